@@ -1,0 +1,54 @@
+package com.cydedex.ridoapp.Utils;
+
+public interface Urlid {
+    String MOBILELOGIN="Rido-Customer-Login-Process.php";//Login and Facebook Process
+    String RIDE_FACEBOOK_LOGIN_PROCESS="Rido-Customer-Login-Process.php";//Login and Facebook Process
+    String MOBILEREGISTRATION="Rido-Customer-Regisration-Process.php";//Registration Process
+    String RIDE_FORGET_PASSWORD = "Rido-Customer-ForgetPassword-Process.php";//forget password Process
+    String RIDE_REGISTER_REFERAL_CODE_STATUS = "Rido-RefferalCode-Checking-Process.php";//checking refferalcode availability process
+    String RIDE_COUPON_CHECKING_PROCESS="Rido_Couponcode_checking_process.php";//checking couponcode  process
+    String RIDE_RIDE_TAKER_DOCUMENT_STATUS="Rido_Customer_DocumentStatus_View.php";//get ridetaker document verification status
+    String RIDE_COUPON_VIEW="Rido_Customer_Coupon_View.php";//get coupon code list process
+    String RIDE_PROFILE_DETAILS="Rido_Customer_Profile_View.php";//get profile info process
+    String RIDE_HISTORY_DETAILS="Rido_Customer_RideHistory_View.php";//get ride history value  process
+    String RIDE_HISTORY_DETAILS_DATAS="Rido_Customer_RideHistory_Detailed_View.php";//get ride history detailed values process
+    String RIDE_CONTACTUS = "Rido-Customer-Feedback-Process.php";//contact us process
+    String RIDO_EMERGENCY_CONTACT="Rido_sos_contact.php";//get emergency contact details  process
+    String RIDE_FEEDBACK_RATING_SEND="Rido-Customer-Rating-Process.php";//rate us process
+    String RIDO_PROFILE_IMAGE_EDIT="Rido-Customer-ProfileEdit.php";//update profile info process
+    String RIDO_TERMS_AND_CONDITION_STATUS="Rido-Customer-Terms&Condition-CheckingProcess.php";//check terms and condition status process
+    String RIDO_OTP_VERIFICATION_PROCESS="Rido-Customer-OTPVerification-Process.php";//otp verification process
+    String RIDO_OTP_CHANGEMOBILENUMBEROTP_VERIFICATION_PROCESS="Rido-Customer-ChangeMobileNumberOTP-Process.php";//change Mobile Number OTP verification process
+    String RIDO_OTP_RESENDOTP_VERIFICATION_PROCESS="Rido-Customer-ResendOTP-Process.php";//otp resend process
+    String RIDO_FREE_RIDE_COUPON_APPLIED="Rido-Customer-Coupon-Complete-Process.php";//free ride coupon apply process
+    String RIDE_GIVER_MAKE_VIEW="Rido_MakeModel_View.php";//get make details from the server process
+    String RIDE_GIVER_MODEL_VIEW="Rido_Model_View.php";//get model details from the server process
+    String RIDE_GIVER_VEHICLE_INFO_SUBMIT="Rido-Customer-VehicleInfo-process.php";//updateVehicleDetails
+    String RIDE_GIVER_UPLOADE_DOCUMENTS="Rido-Customer-Document-Process.php";// DRIVING LICENSE  PUC certificate VEHICLE INSURANCE  rc_book upload
+    String RIDE_GIVER_OTHER_UPLOADE_DOCUMENTS="Rido-Customer-Other-Document-Process.php";//PUC certificate RC Book  VEHICLE INSURANCE Other  upload
+    String RIDE_GIVER_CONFIRM_ROUTE="Rido-Customer-Ride-Details-Process.php";//confirm selected route info to server
+    String RIDE_TAKER_ACCEPT_FOR_RIDE_GIVER="Ride-Customer-RideTaker-Accept-Process.php";//ride taker accept for the ride giver
+    String RIDE_GIVER_ACCEPT_FOR_RIDE_TAKER="Rido-Customer-RideGiver-Accept-Process.php";//ride giver accept for the ride taker
+    String RIDE_TAKER_JOB_CANCELLED_PROCESS="Rido-Customer-RideTaker-JobCancel-Process.php";//ride taker job cancel
+    String RIDE_GIVER_JOB_CANCELLED_PROCESS="Rido-Customer-RideGiver-JobCancel-Process.php";//ride giver job cancel
+    String RIDE_TAKER_WAITING_ACCEPTED_FOR_RIDE_GIVER="Ride-Customer-RideTaker-Waiting-Process.php";//ride taker Waiting process
+    String RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER="Rido-Customer-RideGiver-Waiting-Process.php";//ride giver Waiting process
+    String RIDE_TAKER_START_THE_RIDE="Rido-Customer-StartRide-Process.php";//ride taker starting process
+    String RIDE_JOB_STATUS_FOR_BOTH="Rido-Customer-JobStatus-Process.php";//job status findings process
+    String RIDE_GIVER_END_THE_RIDE="Rido-Customer-EndRide-Process.php";//ride end process
+    String RIDE_GIVER_SEARCH_ITEM_RIDETAKER="Rido-Customer-RideTaker-Search-Process.php";//ride giver searching process
+    String RIDE_TAKER_JOBCOMPLETED_DETAILS_RIDE="Rido_Customer_RideTaker_JobCompleted_View.php";//ride taker Completed job details
+    String RIDE_GIVER_JOBCOMPLETE_DETAILS_RIDE="Rido_Customer_RideGiver_JobCompleted_view.php";//ride giver Completed job details
+    String RIDO_RIDE_TAKER_PAYMENT_STATISTICS_PROCESS="Rido-Customer-RideTaker-PaymentProcessStatisUpdate.php";
+    String RIDE_TAKER_SEARCH_ITEM_RIDEGIVER="Rido-Customer-RideGiver-Search-Process.php";//ride taker searching process
+    String RIDO_RIDE_TAKER_PAYMENT_PROCESS="Rido-Customer-RideTaker-PaymentProcess.php";
+    String RIDO_SOS_ALERT_TO_ADMIN="Rido_notification.php";//send SOS alert notification process
+    String RIDO_EMERGENCY_CONTACT_DELETE_STATUS="Rido-Customer-SOSContactDelete-Process.php";//delete emergency contact process
+    String RIDO_EMERGENCY_CONTACT_UPDATE_STATUS="Rido-update-sos-contact.php";//update emergency contact process
+    String RIDO_EMERGENCY_CONTACT_CHECKING_STATUS="RIdo-edit-sos-contact.php";//edit emergency contact process
+    String RIDER_SIXTY_CANCEL_RIDE="Ride-Customer-TimingEnd-Cancel-Process.php";//ride cancel after the 60 seconds
+    String RIDER_DECLINE_THE_RIDE="Ride-Customer-Decline-Cancel-Process.php";//ride end after the ride taker's decline
+    String RIDER_EXTENDING_RETRY_PROCESS="Rido-Customer-Ride-Extend-Process.php";//ride extend process
+    String RIDER_CHANGE_PASSWORD="Rido-Customer-ChangePassword-Process.php";//change forget password
+    String RIDER_CANCELLED_SEARCHING_REQUEST="Ride-Customer-NotMatching-Cancel-Process.php";//ride cancel after the no match
+}

@@ -1,0 +1,5 @@
+package com.cydedex.ridoapp.Utils;
+
+public interface Urls  {
+     String COMMONURLID="http://carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/";
+}

@@ -1,0 +1,20 @@
+package com.cydedex.ridoapp.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Ride history screen; rows are passed as string maps along with a separate scroll-loading value.
+ */
+public interface Ridehistoryview extends view {
+
+    void Ridehistorydetails(String ridehistoryduration);
+
+    void showProgressdialog();
+
+    void disProgressdialog();
+
+    void setErrortext(String Message, int id);
+
+    void RidehistoryList(ArrayList<HashMap<String, String>> SingleTransaction, String Lodeimagescroll);
+}

@@ -1,0 +1,7 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface FacebookRegisterpresenter {
+
+    void OnCheckRefferalCode(String RefferalCode);
+    void OnClickFacebooksignUP();
+}

@@ -1,0 +1,8 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface HomePresenter {
+
+    void OnClickGiveaRide();
+
+    void OnClickTakeaRide();
+}

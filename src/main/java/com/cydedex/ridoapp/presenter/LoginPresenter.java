@@ -1,0 +1,10 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface LoginPresenter {
+
+    void OnClickFacebookLoginOrSignup();
+
+    void OnClickMobileLoginOrSignup();
+
+    void Onlinecheckingloginsignup();
+}

@@ -1,0 +1,7 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface MobileLoginpresenter {
+
+    void OnClickMobileLogintSubmit();
+    void OnClickMobileLoginforgottenpassword();
+}

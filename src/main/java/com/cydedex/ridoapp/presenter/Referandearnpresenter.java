@@ -1,0 +1,6 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface Referandearnpresenter {
+
+    public void GettingRefferlcode();
+}

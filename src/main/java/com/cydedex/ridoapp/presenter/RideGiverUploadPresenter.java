@@ -1,0 +1,7 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface RideGiverUploadPresenter {
+
+    public void Uploaddocuments();
+
+}

@@ -1,0 +1,8 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface Ridehistorypresenter {
+
+    public void OnAddHistoryItems();
+
+    public void OnItemClickRideHistory(String historyid);
+}

@@ -1,0 +1,7 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface Rideselectionpresenter {
+
+    public void onClicknavigateridetaker();
+    public void onClicknavigateridegiver();
+}

@@ -1,0 +1,6 @@
+package com.cydedex.ridoapp.presenter;
+
+public interface Ridetakeruploadpresenter {
+
+    public void Uploaddocuments();
+}
