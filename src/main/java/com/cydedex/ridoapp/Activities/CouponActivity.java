@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -161,7 +164,7 @@ public class CouponActivity extends AppCompatActivity {
     public void Rido_coupon_view(final String CustomerId) {
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer_Coupon_View.php",
+                Urls.COMMONURLID + Urlid.RIDE_COUPON_VIEW,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -288,7 +291,7 @@ public class CouponActivity extends AppCompatActivity {
         showProgressdialog();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Couponcode_checking_process.php",
+                Urls.COMMONURLID + Urlid.RIDE_COUPON_CHECKING_PROCESS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -69,7 +72,7 @@ public class ForgetpasswordActivity extends BaseActivity {
         showProgressdialog();
         // 1 = POST
         StringRequest postRequest = new StringRequest(1,
-                "http://app.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer-ForgetPassword-Process.php", new Response.Listener<String>() {
+                Urls.COMMONURLID + Urlid.RIDE_FORGET_PASSWORD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dismissProgressdialog();

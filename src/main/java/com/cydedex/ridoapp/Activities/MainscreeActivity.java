@@ -1,5 +1,7 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -645,7 +647,7 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         // Output format
         final String output = "json";
         // Building the url to the web service
-        final String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        final String url = Urls.DIRECTIONS + output + "?" + parameters;
 
         return url;
 
@@ -666,7 +668,7 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         // Output format
         final String output = "json";
         // Building the url to the web service
-        final String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
+        final String url = Urls.DIRECTIONS + output + "?" + parameters;
 
         return url;
 

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -264,7 +267,7 @@ public class OTPVerification extends AppCompatActivity {
     public void Sending_Otp_Verification(final String Customerid)
     {
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://service.example/api/Customer-OTPVerification-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_OTP_VERIFICATION_PROCESS,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -345,7 +348,7 @@ public class OTPVerification extends AppCompatActivity {
     {
 
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://service.example/api/Customer-ResendOTP-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_OTP_RESENDOTP_VERIFICATION_PROCESS,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -421,7 +424,7 @@ public class OTPVerification extends AppCompatActivity {
     {
 
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://service.example/api/Customer-ChangeMobileNumberOTP-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_OTP_CHANGEMOBILENUMBEROTP_VERIFICATION_PROCESS,
                 new Response.Listener<String>()
                 {
                     @Override

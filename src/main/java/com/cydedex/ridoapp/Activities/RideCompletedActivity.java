@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -266,7 +269,7 @@ public class RideCompletedActivity extends BaseActivity implements Ridecompletev
             final String Jobid = sharedPreferences.getString("Rido_Job_ID_for_Both", "");
             final String CustomerID = sharedPreferences.getString("Online_customerid", "");
             showProgressdialog();
-            String Rido_URL_Getting_OrderID ="http://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-RideTaker-PaymentProcess.php";
+            String Rido_URL_Getting_OrderID =Urls.COMMONURLID + Urlid.RIDO_RIDE_TAKER_PAYMENT_PROCESS;
             StringRequest StatexpostRequest = new StringRequest(Request.Method.POST, Rido_URL_Getting_OrderID,
                     new Response.Listener<String>() {
                         @Override
@@ -341,7 +344,7 @@ public class RideCompletedActivity extends BaseActivity implements Ridecompletev
                 final String CustomerID = sharedPreferences.getString("Online_customerid", "");
                 final String Ride_order_id = sharedPreferences.getString("rido_last_ride_order_id","");
                 showProgressdialog();
-                String Rido_URL_Getting_OrderID ="http://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-RideTaker-PaymentProcessStatisUpdate.php";
+                String Rido_URL_Getting_OrderID =Urls.COMMONURLID + Urlid.RIDO_RIDE_TAKER_PAYMENT_STATISTICS_PROCESS;
                 StringRequest StatexpostRequest = new StringRequest(Request.Method.POST, Rido_URL_Getting_OrderID,
                         new Response.Listener<String>() {
                             @Override

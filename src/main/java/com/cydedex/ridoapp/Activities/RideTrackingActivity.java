@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -454,7 +457,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"+ output+"?"+parameters;
+        String url = Urls.DIRECTIONS+ output+"?"+parameters;
 
         return url;
     }
@@ -477,7 +480,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
         String output = "json";
 
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"+ output+"?"+parameters;
+        String url = Urls.DIRECTIONS+ output+"?"+parameters;
 
         return url;
     }
@@ -771,7 +774,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
         if (rd.isConnectingToInternet()) {
             showProgressdialog();
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Ride-Customer-RideTaker-Accept-Process.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_TAKER_ACCEPT_FOR_RIDE_GIVER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -896,7 +899,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
         if (rd.isConnectingToInternet()) {
             showProgressdialog();
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-RideGiver-Waiting-Process.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -238,7 +241,7 @@ public class Ridecompletedwaitingpayment extends BaseActivity implements Ridecom
             final String Jobid  = sharedPreferences.getString("Rido_Job_ID_for_Both" ,"");
             final  String Customerid = sharedPreferences.getString("Online_customerid", "");
             showProgressdialog();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://app.carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-RideTaker-PaymentProcess.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_RIDE_TAKER_PAYMENT_PROCESS,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -316,7 +319,7 @@ public class Ridecompletedwaitingpayment extends BaseActivity implements Ridecom
             final  String Customerid = sharedPreferences.getString("Online_customerid", "");
             final  String Ride_order_id = sharedPreferences.getString("rido_last_ride_order_id", "");
             showProgressdialog();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://app.carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-RideTaker-PaymentProcessStatisUpdate.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_RIDE_TAKER_PAYMENT_STATISTICS_PROCESS,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -85,7 +88,7 @@ public class RidehistorydetailsActivity extends BaseActivity {
 
     public void Ride_History_items_add(final String pos,final String customerid) {
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_RideHistory_Detailed_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_HISTORY_DETAILS_DATAS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Activities;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -96,7 +99,7 @@ public class TermsandConditionsActivity extends BaseActivity {
 
     public void MenuProfile(final String Customer_id) {
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://app-backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_Profile_View.php",
+                Urls.COMMONURLID + Urlid.RIDE_PROFILE_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -207,7 +210,7 @@ public class TermsandConditionsActivity extends BaseActivity {
 
     public void Termsandconditionagreedstatus(final String Customer_id) {
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://app-backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Terms&Condition-CheckingProcess.php",
+                Urls.COMMONURLID + Urlid.RIDO_TERMS_AND_CONDITION_STATUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

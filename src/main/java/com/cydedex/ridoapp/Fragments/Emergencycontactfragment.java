@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Fragments;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -275,7 +278,7 @@ public class Emergencycontactfragment extends BaseFragment{
     }
     public void Sending_Emergency_contact(final String Name,final String MobileNo,final String Onlinecustomerid){
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST,"http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/sos_contact.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST,Urls.COMMONURLID + Urlid.RIDO_EMERGENCY_CONTACT,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {
@@ -362,7 +365,7 @@ public class Emergencycontactfragment extends BaseFragment{
     }
     public void Emergencycontact_checking_available_or_not(final String Onlinecustomerid){
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST,"http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/edit-sos-contact.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST,Urls.COMMONURLID + Urlid.RIDO_EMERGENCY_CONTACT_CHECKING_STATUS,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {
@@ -451,7 +454,7 @@ public class Emergencycontactfragment extends BaseFragment{
     }
     public void Update_Edit_contact(final String Onlinecustomerid,final String name,final String mobilenumber){
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST,"http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/update-sos-contact.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST,Urls.COMMONURLID + Urlid.RIDO_EMERGENCY_CONTACT_UPDATE_STATUS,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {
@@ -529,7 +532,7 @@ public class Emergencycontactfragment extends BaseFragment{
     }
     public void Delete_contact_details(final String Onlinecustomerid){
         showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST,"http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer-SOSContactDelete-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST,Urls.COMMONURLID + Urlid.RIDO_EMERGENCY_CONTACT_DELETE_STATUS,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {

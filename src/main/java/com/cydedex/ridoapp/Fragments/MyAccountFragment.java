@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Fragments;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -509,7 +512,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
         rd = new Rido(getActivity());
         if (rd.isConnectingToInternet()) {
             showProgressdialog();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-ProfileEdit.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDO_PROFILE_IMAGE_EDIT, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     disProgressdialog();

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.Services;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +108,7 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
      */
     public void Ride_Taker_waiting_for_Ridegiver_Accept(final String Ride_giver_match_ID)
     {
-        String URLS = "https://carpool-service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Ride-Customer-RideTaker-Waiting-Process.php";
+        String URLS = Urls.COMMONURLID + Urlid.RIDE_TAKER_WAITING_ACCEPTED_FOR_RIDE_GIVER;
         StringRequest postRequest = new StringRequest(Request.Method.POST, URLS,
                 new Response.Listener<String>()
                 {

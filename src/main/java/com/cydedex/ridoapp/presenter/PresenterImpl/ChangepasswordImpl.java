@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -75,7 +78,7 @@ public class ChangepasswordImpl implements Changepasswordpresenter {
 
     public void Requesting_Changepassword_datas(final String CustomerId, final String OldPassword, final String NewPassword) {
         rChangepasswordview.showProgressbar();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-ChangePassword-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDER_CHANGE_PASSWORD,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

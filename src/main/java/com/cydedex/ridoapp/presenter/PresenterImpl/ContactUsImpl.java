@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -74,7 +77,7 @@ public class ContactUsImpl implements Contactuspresenter {
     public void Requesting_Contactus_datas(final String CustomerId,
                                            final String Issuewithaquery, final String comment,final String RideJobid) {
         rcontactusview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Feedback-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_CONTACTUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -145,7 +148,7 @@ public class ContactUsImpl implements Contactuspresenter {
     }
     public void Ride_History_items_add(final String Online_customer_id) {
         rcontactusview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://carpool.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_RideHistory_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_HISTORY_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -145,7 +148,7 @@ public class FacebookRegisterImpl implements FacebookRegisterpresenter {
     public void Online_synchronize_with_database(final String name, final String email, final String mobileno, final String Gender, final String password
             , final String image, final String filename, final String Imei_no, final String Regstrationmode, final int Imagestatus,final String Refferal_status,final String Refferal_code,final String Refferal_ID) {
         mobileregisterview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer-Regisration-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.MOBILEREGISTRATION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -241,7 +244,7 @@ public class FacebookRegisterImpl implements FacebookRegisterpresenter {
     @Override
     public void OnCheckRefferalCode(final String Refferal_code) {
         mobileregisterview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/RefferalCode-Checking-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_REGISTER_REFERAL_CODE_STATUS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

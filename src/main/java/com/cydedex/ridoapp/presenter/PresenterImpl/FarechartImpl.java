@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -72,7 +75,7 @@ public class FarechartImpl implements FarechartPresenter {
      ********************************************************/
     public void Requesting_Fare_Chart_datas(final String CustomerId) {
         rfarechartview.showProgressbar();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer_Profile_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_PROFILE_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

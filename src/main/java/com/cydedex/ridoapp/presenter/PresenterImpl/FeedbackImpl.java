@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -94,7 +97,7 @@ public class FeedbackImpl implements Feedbackpresenter{
      ********************************************************/
     public void Sending_Feedback_datas(final String CustomerId,final String Ride_jobid,final String Rating,final String Customer_type,final String comment) {
         mfeedbackview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer-Rating-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_FEEDBACK_RATING_SEND,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -93,7 +96,7 @@ public class HomeFragImpl implements HomePresenter {
      ********************************************************/
     public void Requesting_Customertype(final String CustomerId, final String RideSelectionType) {
         rHomeview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://rideshare.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Customer_Profile_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_PROFILE_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

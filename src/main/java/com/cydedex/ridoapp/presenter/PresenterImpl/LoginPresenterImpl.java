@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -91,7 +94,7 @@ public class LoginPresenterImpl  implements LoginPresenter{
 		public void Loginsignupchecking(final String Email, final String ModeofReg){
 			loginview.showProgressdialog();
 		 StringRequest postRequest = new StringRequest(Request.Method.POST,
-				 "http://app.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Login-Process.php",
+				 Urls.COMMONURLID + Urlid.RIDE_FACEBOOK_LOGIN_PROCESS,
 		        
 				 new Response.Listener<String>() {
 		            @Override

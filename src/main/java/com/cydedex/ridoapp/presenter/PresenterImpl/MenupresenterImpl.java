@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -65,7 +68,7 @@ public class MenupresenterImpl implements Menupresenter{
 	
 	public void MenuProfile(final String Customer_id) {
          StringRequest postRequest = new StringRequest(Request.Method.POST,
-        		 "http://app.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_Profile_View.php",
+        		 Urls.COMMONURLID + Urlid.RIDE_PROFILE_DETAILS,
          
         		 new Response.Listener<String>() {
                      @Override

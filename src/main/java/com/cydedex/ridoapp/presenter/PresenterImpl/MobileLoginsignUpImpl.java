@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -99,7 +102,7 @@ public class MobileLoginsignUpImpl implements MobileLoginpresenter{
        
 		moblieloginview.showProgressdialog();
 	    StringRequest postRequest = new StringRequest(Request.Method.POST,
-		   "http://app.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Login-Process.php",
+		   Urls.COMMONURLID + Urlid.MOBILELOGIN,
 		   
 		    new Response.Listener<String>() {
                 @Override

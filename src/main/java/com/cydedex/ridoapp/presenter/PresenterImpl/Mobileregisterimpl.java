@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -135,7 +138,7 @@ public class Mobileregisterimpl implements MobileRegisterPresenter {
                                                  final String filename, final String Imei_no, final String Regstrationmode, final String Refferal_status,
                                                  final String Refferal_code, final String Refferal_ID){
         mobileregisterview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Regisration-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.MOBILEREGISTRATION,
 
                 new Response.Listener<String>() {
                     @Override
@@ -243,7 +246,7 @@ public class Mobileregisterimpl implements MobileRegisterPresenter {
         if (rd.isConnectingToInternet()) {
 
             mobileregisterview.showProgressdialog();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-RefferalCode-Checking-Process.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_REGISTER_REFERAL_CODE_STATUS,
 
                     new Response.Listener<String>() {
                         @Override

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -57,7 +60,7 @@ public class Referandearnimpl implements Referandearnpresenter {
 
     public void Requesting_profile_datas(final String CustomerId){
         rreferandearnview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_Profile_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_PROFILE_DETAILS,
 
                 new Response.Listener<String>() {
                     @Override

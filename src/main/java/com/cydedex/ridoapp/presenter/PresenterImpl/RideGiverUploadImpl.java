@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -105,7 +108,7 @@ public class RideGiverUploadImpl implements RideGiverUploadPresenter {
                                         final String RiderDocumentStatus){
         // The dialog is closed in onResponse before the reply is parsed.
         mRideGiverUploadview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Document-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_UPLOADE_DOCUMENTS,
                 new Response.Listener<String>()
                 {
                     @Override

@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -118,7 +121,7 @@ public class RideGiverUploadOptionalImpl implements RideGiverUploadOptionalPrese
                                         final String back_filename,final String onlinecustomerid,final String Ridertype,
                                         final String rcDoumentstatus,final String insurancedocumentstatus){
         mRideGiverUploadview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Other-Document-Process.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_OTHER_UPLOADE_DOCUMENTS,
                 new Response.Listener<String>()
                 {
                     @Override

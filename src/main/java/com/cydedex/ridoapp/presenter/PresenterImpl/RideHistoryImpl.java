@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -77,7 +80,7 @@ public class RideHistoryImpl implements Ridehistorypresenter {
 
     public void Ride_History_items_add(final String Online_customer_id){
         rRidehistoryview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_RideHistory_View.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_HISTORY_DETAILS,
                 new Response.Listener<String>()
                 {
                     @Override

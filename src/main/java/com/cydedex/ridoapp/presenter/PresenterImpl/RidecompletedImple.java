@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -59,7 +62,7 @@ public class RidecompletedImple implements RideCompletepresenter {
         rRidecompleteview.showProgressbar();
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://ride-service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_RideTaker_JobCompleted_View.php",
+                Urls.COMMONURLID + Urlid.RIDE_TAKER_JOBCOMPLETED_DETAILS_RIDE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -154,7 +157,7 @@ public class RidecompletedImple implements RideCompletepresenter {
     public void Ride_Giver_completed_data(final String Jobid){
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://ride-service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Customer_RideGiver_JobCompleted_view.php",
+                Urls.COMMONURLID + Urlid.RIDE_GIVER_JOBCOMPLETE_DETAILS_RIDE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -261,7 +264,7 @@ public class RidecompletedImple implements RideCompletepresenter {
         rRidecompleteview.showProgressbar();
         StringRequest postRequest = new StringRequest(
                 Request.Method.POST,
-                "http://ride-service.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Coupon-Complete-Process.php",
+                Urls.COMMONURLID + Urlid.RIDO_FREE_RIDE_COUPON_APPLIED,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

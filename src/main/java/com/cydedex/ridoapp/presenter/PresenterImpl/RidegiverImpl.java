@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -104,7 +107,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
 
     public void Getting_make_data() {
         mRideGiverselectionview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_MakeModel_View.php", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_MAKE_VIEW, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mRideGiverselectionview.dismissProgressdialog();
@@ -180,7 +183,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
 
     public void Getting_model_data(final String Makeid) {
         mRideGiverselectionview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido_Model_View.php", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_MODEL_VIEW, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mRideGiverselectionview.dismissProgressdialog();
@@ -264,7 +267,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
                                            final String Customer_vehicle_color,
                                            final String Customer_Ride_type) {
         mRideGiverselectionview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-VehicleInfo-process.php", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_VEHICLE_INFO_SUBMIT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mRideGiverselectionview.dismissProgressdialog();

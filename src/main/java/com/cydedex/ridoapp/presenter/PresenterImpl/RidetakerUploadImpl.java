@@ -1,5 +1,8 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
+
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -86,7 +89,7 @@ public class RidetakerUploadImpl implements Ridetakeruploadpresenter {
                                         final String RiderDoctype,
                                         final String RiderDocumentStatus) {
         mRidetakerUploadview.showProgressdialog();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://backend.example/rejmkdflkkfsnfsh/vgfytrrnrjhewrhw/Rido-Customer-Document-Process.php", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Urls.COMMONURLID + Urlid.RIDE_GIVER_UPLOADE_DOCUMENTS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mRidetakerUploadview.dismissProgressdialog();
