@@ -111,6 +111,7 @@ public class EditMakeAndModelActivity extends BaseActivity implements RideGivers
             }else if(Makeselected.equals("Others")){
                     Ride_giver_Model_spinner.setSelection(0);
                     Ride_giver_Model_spinner.setEnabled(false);
+                    Modelid="0";
                 Ride_giver_other_Make_and_Model_edittext.setVisibility(View.VISIBLE);
             }
             else{

@@ -1396,10 +1396,10 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
                 try {
                     Address returnedAddress = addresses.get(0);
                     StringBuilder strReturnedAddress = new StringBuilder();
-                    for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
-                        strReturnedAddress.append(returnedAddress.getAddressLine(i));
+                    for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
+                        strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
                     }
-                    Address1 = returnedAddress.getAddressLine(0) + " " + returnedAddress.getAddressLine(1) + " " + returnedAddress.getAddressLine(2);
+                    Address1 = strReturnedAddress.toString().trim();
                 } catch (IndexOutOfBoundsException e) {
                     e.toString();
                 }

@@ -35,6 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Activities.HomeScreen;
+import com.cydedex.ridoapp.Model.Constants;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
@@ -290,6 +291,7 @@ public class Emergencycontactfragment extends BaseFragment{
                             if(status == 1){
                                 Rido_emergency_contact_name_textview.setText(Name);
                                 Rido_emergency_contact_Mobile_NO_textview.setText(MobileNo);
+                                sharedPreferences.edit().putString(Constants.Sharedpreferencefields.RIDOEMERGENCYMOBILENO, MobileNo).commit();
                                 Rido_Emergency__Edit_Name_edittext.setText(Name);
                                 Rido_Emergency__Edit_Mobile_no_edittext.setText(MobileNo);
 
@@ -381,6 +383,7 @@ public class Emergencycontactfragment extends BaseFragment{
                                 mobilenostr = userProfile.getString("mobile_number");
                                 Rido_emergency_contact_name_textview.setText(Namestr);
                                 Rido_emergency_contact_Mobile_NO_textview.setText(mobilenostr);
+                                sharedPreferences.edit().putString(Constants.Sharedpreferencefields.RIDOEMERGENCYMOBILENO, mobilenostr).commit();
                                 Rido_Emergency__Edit_Name_edittext.setText(Namestr);
                                 Rido_Emergency__Edit_Mobile_no_edittext.setText(mobilenostr);
 
@@ -466,6 +469,7 @@ public class Emergencycontactfragment extends BaseFragment{
                             if(status ==1){
                                 Rido_emergency_contact_name_textview.setText(name);
                                 Rido_emergency_contact_Mobile_NO_textview.setText(mobilenumber);
+                                sharedPreferences.edit().putString(Constants.Sharedpreferencefields.RIDOEMERGENCYMOBILENO, mobilenumber).commit();
                                 Rido_Emergency__Edit_Name_edittext.setText(name);
                                 Rido_Emergency__Edit_Mobile_no_edittext.setText(mobilenumber);
 
@@ -544,6 +548,7 @@ public class Emergencycontactfragment extends BaseFragment{
                             if(status ==1){
                                 Rido_emergency_contact_name_textview.setText("");
                                 Rido_emergency_contact_Mobile_NO_textview.setText("");
+                                sharedPreferences.edit().remove(Constants.Sharedpreferencefields.RIDOEMERGENCYMOBILENO).commit();
 
                                 if(display_emergencycontact_details_layout.getVisibility() == View.VISIBLE){
                                     display_emergencycontact_details_layout.setVisibility(View.GONE);

@@ -491,7 +491,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
                 fileName = "";
                 String decreasememorysize = im.compressImage(imgPath);
                 BitmapFactory.Options options1 = new BitmapFactory.Options();
-                options.inSampleSize = 2;
+                options1.inSampleSize = 2;
                 Bitmap bitmap1 = BitmapFactory.decodeFile(decreasememorysize,options1);
                 EncodedImage = im.getStringImage(bitmap1);
                 Log.e("ImageEncoded", "" + EncodedImage);

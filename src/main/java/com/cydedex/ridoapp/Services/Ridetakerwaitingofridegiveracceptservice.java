@@ -89,7 +89,7 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
         if(rd.isConnectingToInternet()){
             sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             // If the match id was never saved, EMPTYDATA is sent and the request still goes out.
-            String RideGiver_Match_id = sharedPreferences.getString("Rido_Ride_Taker_req_Ride_Giver_Match_id", Constants.EMPTYDATA);
+            String RideGiver_Match_id = sharedPreferences.getString("Rido_Match_for_both_ride_giver_and_ride_taker_id", Constants.EMPTYDATA);
             Ride_Taker_waiting_for_Ridegiver_Accept(RideGiver_Match_id);
         }
         else{

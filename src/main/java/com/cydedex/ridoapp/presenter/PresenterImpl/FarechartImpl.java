@@ -124,6 +124,8 @@ public class FarechartImpl implements FarechartPresenter {
             int success = object.getInt("status");
             if (success == 1) {
                 rfarechartview.dismissProgressbar();
+                rfarechartview.Setfaretexts(object.getString("fare_starting_travelling"), object.getString("fare_after_km"),
+                        object.getString("fare_peak_hours"), object.getString("fare_waiting_charge"));
 
             } else if (success == 2) {
                 rfarechartview.dismissProgressbar();

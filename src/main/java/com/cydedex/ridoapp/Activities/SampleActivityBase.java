@@ -1,0 +1,4 @@
+package com.cydedex.ridoapp.Activities;
+
+public abstract class SampleActivityBase extends BaseActivity {
+}
