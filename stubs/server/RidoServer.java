@@ -31,6 +31,7 @@ public class RidoServer {
     }
 
     public final Map<String, Customer> customers = new LinkedHashMap<>();
+    public final Map<String, Job> jobs = new LinkedHashMap<>();
     public final List<Job> completed = new ArrayList<>();
     public final List<Map<String, String>> messages = new ArrayList<>();
     public final Map<String, byte[]> photos = new HashMap<>();
@@ -46,6 +47,8 @@ public class RidoServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Accounts.register(this);
+        Trips.register(this);
+        Rides.register(this);
     }
 
     public static RidoServer start(int port) throws IOException {
