@@ -40,7 +40,7 @@ class Accounts {
             c.otp = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
             c.referralCode = (c.name.replaceAll("[^A-Za-z]", "") + "RIDO").substring(0, 4).toUpperCase(Locale.ROOT) + c.id;
             Customer referrer = s.customer(p.get("refferer_id"));
-            if ("1".equals(p.get("refferalcodestatus")) && referrer != null && referrer.referralCode.equals(p.get("reffrealcode"))) {
+            if ("1".equals(p.get("refferalcodestatus")) && referrer != null && referrer.referralCode.equalsIgnoreCase(p.get("reffrealcode"))) {
                 c.referrerId = referrer.id;
                 int days = s.coupons.getInt("referral_validity_days");
                 referrer.referralCoupons.put("R" + s.nextId(), LocalDate.now().plusDays(days));
@@ -60,7 +60,7 @@ class Accounts {
         });
         s.on(Urlid.RIDE_REGISTER_REFERAL_CODE_STATUS, p -> {
             for (Customer c : s.customers.values())
-                if (c.referralCode.equalsIgnoreCase(p.get("refferalcode"))) return status(1).put("refferer_id", c.id);
+                if (p.get("refferalcode").equalsIgnoreCase(c.referralCode)) return status(1).put("refferer_id", c.id);
             return status(2);
         });
         s.on(Urlid.RIDE_FORGET_PASSWORD, p -> {

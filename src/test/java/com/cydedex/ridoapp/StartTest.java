@@ -2,10 +2,13 @@ package com.cydedex.ridoapp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.LoginActivity;
+import com.cydedex.ridoapp.Activities.RideTrackingActivity;
+import com.cydedex.ridoapp.Activities.Ridecompletedwaitingpayment;
 import com.cydedex.ridoapp.Activities.SplashActvity;
 import com.cydedex.ridoapp.Fragments.HomeFragment;
 
@@ -43,5 +46,23 @@ public class StartTest extends RidoTestBase {
                 .putString("Online_customerid", "1").putInt("rido_otp_Verification_Status", 1).commit();
         HomeScreen home = (HomeScreen) splashThen();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRideInProgressOrAPendingPaymentReopensItsScreenForAVerifiedCustomer() {
+        SharedPreferences prefs = context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
+        prefs.edit().putString("Online_customerid", "1").putInt("rido_otp_Verification_Status", 1)
+                .putInt("rido_job_checking_start_or_end_ride_proces_status", 1).commit();
+        assertEquals(RideTrackingActivity.class, route());
+        prefs.edit().putInt("rido_paynow_status_code", 1).commit();
+        assertEquals(Ridecompletedwaitingpayment.class, route());
+        prefs.edit().putInt("rido_paynow_status_code", 0).putInt("rido_otp_Verification_Status", 0).commit();
+        assertEquals(LoginActivity.class, route());
+    }
+
+    static Class<?> route() {
+        Activity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activityClass(started(splash));
     }
 }

@@ -155,6 +155,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
         imageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
         GetRegistered_data();
         ct = new CustomToast(this);
+        Getting_RegistrationID();
     }
 
     //Get details from UI

@@ -149,12 +149,6 @@ public class HomeScreen extends BaseActivity implements Menuview {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // FragmentActivity hands results requested by a fragment back to that fragment.
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     public void NavigatetoEditProfile() {
         Displayview(9);
     }

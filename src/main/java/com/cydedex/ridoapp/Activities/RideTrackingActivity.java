@@ -663,6 +663,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
     @Override
     public void Ride_giver_cancelled_by_Ride_taker() {
 
+        sharedPreferences.edit().putInt("rido_job_checking_start_or_end_ride_proces_status",2).commit();
         StopRepeatedSearchingRideTakerStatus();
 
             DeclineDialogwaiting alert = new DeclineDialogwaiting(RideTrackingActivity.this);
@@ -671,6 +672,7 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
     }
     @Override
     public void Ride_taker_cancelled_by_Ride_giver() {
+        sharedPreferences.edit().putInt("rido_job_checking_start_or_end_ride_proces_status",2).commit();
         StopRepeatedSearchingRideGiverStatus();
 
         DeclineDialogwaiting alert = new DeclineDialogwaiting(RideTrackingActivity.this);
