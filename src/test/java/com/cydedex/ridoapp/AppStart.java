@@ -1,7 +1,6 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,10 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /** The README's start: the launcher under Robolectric against the server replacement; prints the screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart extends RidoTestBase {
@@ -26,7 +21,7 @@ public class AppStart extends RidoTestBase {
         System.out.println("Server replacement at " + SERVER.baseUrl());
         Activity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
         print(splash);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3);
         print(follow(splash));
     }
 

@@ -1,7 +1,6 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Map;
 
 import server.Customer;
@@ -32,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The screens of HomeScreen's side menu: ride history, contact us, FAQ, how it works, emergency contact, fare chart, refer and earn. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +83,7 @@ public class HomeMenuTest extends RidoTestBase {
         v.findViewById(R.id.Contact_us_Submit_btn).performClick();
         assertEquals("Please choose the Category.", dialogText());
         category.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         comment.setText("  ");
         v.findViewById(R.id.Contact_us_Submit_btn).performClick();
         assertEquals("You've not entered any message.", dialogText());
@@ -101,7 +98,7 @@ public class HomeMenuTest extends RidoTestBase {
         assertEquals("", comment.getText().toString());
 
         category.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shown(v, R.id.Ride__Contact_us_History_listview));
         assertFalse(shown(v, R.id.Contact_us_Submit_btn));
         rides.performItemClick(null, 1, 0);
@@ -144,7 +141,7 @@ public class HomeMenuTest extends RidoTestBase {
         assertEquals(count, pager.getAdapter().getCount());
         assertEquals(count, dots.getChildCount());
         assertEquals(0, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(a.getResources().getColor(R.color.orange), ((TextView) dots.getChildAt(1)).getCurrentTextColor());
     }

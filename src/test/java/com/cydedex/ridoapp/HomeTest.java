@@ -1,23 +1,9 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -47,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import server.Customer;
@@ -66,28 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends RidoTestBase {
 
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
-    }
-
     /** A registered, verified user with documents, signed in on this device. */
     static Customer user(String type) {
-        Customer c = new Customer();
-        c.id = "h" + SERVER.nextId();
-        c.name = "Asha Rao " + c.id;
-        c.email = c.id + "@home.test";
-        c.mobile = String.valueOf(9000000000L + System.nanoTime() % 999999999L);
+        Customer c = member("Asha Rao");
         c.gender = "2";
-        c.password = "secret12";
-        c.mode = "1";
-        c.photo = "";
-        c.otp = "1234";
-        c.referralCode = "ASHA" + c.id;
         c.verified = true;
         c.termsAgreed = true;
         c.type = type;
         c.docs.put(type.equals("1") ? "licence_front" : "idproof_front", "x");
-        SERVER.customers.put(c.id, c);
         prefs().edit().putString("Online_customerid", c.id).putInt("rido_otp_Verification_Status", 1).commit();
         return c;
     }
@@ -104,21 +73,9 @@ public class HomeTest extends RidoTestBase {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (title.equals(menu.getAdapter().getItem(i))) menu.performItemClick(null, i, 0);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(title, h.getSupportActionBar().getTitle());
         return h.getSupportFragmentManager().findFragmentById(R.id.Home_screen_container);
-    }
-
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d.findViewById(R.id.Rido_text_dialog);
-        if (t == null) t = d.findViewById(R.id.Rido_text_alert_dialog);
-        return t == null ? "" : t.getText().toString();
-    }
-
-    static void gps(boolean on) {
-        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
     static Job ride(Customer giver, Customer taker, String date, double km, double fare) {
@@ -144,46 +101,10 @@ public class HomeTest extends RidoTestBase {
         return o;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Fragment f, int id, String text) {
-        ((EditText) f.getView().findViewById(id)).setText(text);
-    }
-
-    static void dialogClick(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String next(Activity a) {
-        Intent i = started(a);
-        return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
-    }
-
-    static void awaitDialog(String text) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && dialogText().equals(text));
-    }
-
     @Test
     public void fromSplashTheMenuShowsTheProfileAndOpensEveryScreen() {
         Customer c = user("1");
-        Activity a = StartTest.splashThen();
+        Activity a = splashThen();
         assertTrue(a instanceof HomeScreen);
         HomeScreen h = (HomeScreen) a;
         TextView name = h.findViewById(R.id.Menu_profile_name_textview);
@@ -195,10 +116,14 @@ public class HomeTest extends RidoTestBase {
                 {"Contact Us", "ContactUsFragment"}, {"Refer and Earn", "ReferandearnFragment"}, {"FAQ", "faqfragment"},
                 {"My Account", "MyAccountFragment"}, {"Emergency Contact", "Emergencycontactfragment"},
                 {"How It Works", "Howitworksfragment"}, {"Home", "HomeFragment"}};
-        for (String[] s : screens) assertEquals(s[1], menu(h, s[0]).getClass().getSimpleName());
+        for (String[] s : screens) {
+            assertEquals(s[1], menu(h, s[0]).getClass().getSimpleName());
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
         ((View) name.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("My Account", h.getSupportActionBar().getTitle());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -208,7 +133,7 @@ public class HomeTest extends RidoTestBase {
         HomeScreen h = home(giver);
         assertEquals("You need to be a verified user to take a ride. Please upload the required documents.", dialogText());
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(EditRideGiverUploadActivity.class.getName(), next(h));
+        assertEquals(EditRideGiverUploadActivity.class, next(h));
         assertEquals("1", prefs().getString("Rido_customer_document_status_to_online", ""));
 
         Customer taker = user("2");
@@ -216,13 +141,13 @@ public class HomeTest extends RidoTestBase {
         HomeScreen h2 = home(taker);
         assertEquals("One of your uploaded documents is invalid. Please upload a new valid document.", dialogText());
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(EditRideTakerUploadDocuments.class.getName(), next(h2));
+        assertEquals(EditRideTakerUploadDocuments.class, next(h2));
         assertEquals("2", prefs().getString("Rido_customer_document_status_to_online", ""));
 
         Customer newcomer = user("1");
         newcomer.termsAgreed = false;
         HomeScreen h3 = home(newcomer);
-        assertEquals(TermsandConditionsActivity.class.getName(), next(h3));
+        assertEquals(TermsandConditionsActivity.class, next(h3));
         assertTrue(h3.isFinishing());
     }
 
@@ -231,19 +156,17 @@ public class HomeTest extends RidoTestBase {
         gps(true);
         HomeScreen giver = home(user("1"));
         click(giver, R.id.Ride_selection_take_a_ride_button);
-        await(() -> next(giver) != null);
-        assertEquals(CouponActivity.class.getName(), shadowOf(giver).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CouponActivity.class, next(giver));
         assertEquals("1", prefs().getString("rider_selected_ride_take_or_give", ""));
         click(giver, R.id.Ride_selection_give_a_ride_button);
-        await(() -> next(giver) != null);
-        assertEquals(MainscreeActivity.class.getName(), next(giver));
+        assertEquals(MainscreeActivity.class, next(giver));
         assertEquals("2", prefs().getString("rider_selected_ride_take_or_give", ""));
 
         HomeScreen taker = home(user("2"));
         click(taker, R.id.Ride_selection_give_a_ride_button);
         awaitDialog("You are registered as a Ride Taker. Do you want to give rides too?");
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(RideGiverselectionActivity.class.getName(), next(taker));
+        assertEquals(RideGiverselectionActivity.class, next(taker));
         assertEquals("4", prefs().getString("Rido_customer_document_status_to_online", ""));
         assertTrue(taker.isFinishing());
 
@@ -251,7 +174,7 @@ public class HomeTest extends RidoTestBase {
         click(undecided, R.id.Ride_selection_take_a_ride_button);
         awaitDialog("Please Choose One of these Option 1.Ride Taker 2.Ride Giver");
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(Riderselectionactivity.class.getName(), next(undecided));
+        assertEquals(Riderselectionactivity.class, next(undecided));
     }
 
     @Test
@@ -296,13 +219,13 @@ public class HomeTest extends RidoTestBase {
         assertTrue(shown(v, R.id.vechile_details_layout) && shown(v, R.id.signindetails_layout));
 
         v.findViewById(R.id.Rido_Profile_vechicle_MakeandModel_EditButton).performClick();
-        assertEquals(EditMakeAndModelActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditMakeAndModelActivity.class, next(h));
         v.findViewById(R.id.Rido_Profile_password_Editimagebutton).performClick();
-        assertEquals(ChangepasswordActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChangepasswordActivity.class, next(h));
         v.findViewById(R.id.Rido_Profile_Address_EditImagebutton).performClick();
         assertEquals("Do you want to change your Address", dialogText());
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(EditRideGiverUploadActivity.class.getName(), next(h));
+        assertEquals(EditRideGiverUploadActivity.class, next(h));
         assertEquals("3", prefs().getString("Rido_customer_document_status_to_online", ""));
     }
 
@@ -320,10 +243,10 @@ public class HomeTest extends RidoTestBase {
         assertFalse(shown(v, R.id.vechile_details_layout) || shown(v, R.id.signindetails_layout));
         v.findViewById(R.id.Rido_Profile_Address_EditImagebutton).performClick();
         dialogClick(R.id.Alert_Exit_back);
-        assertEquals(EditRideTakerUploadDocuments.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditRideTakerUploadDocuments.class, next(h));
 
         v.findViewById(R.id.MyAccountLogOut).performClick();
-        assertEquals(LoginActivity.class.getName(), next(h));
+        assertEquals(LoginActivity.class, next(h));
         assertTrue(h.isFinishing());
         assertNull(AccessToken.getCurrentAccessToken());
         assertFalse(prefs().contains("Online_customerid"));
@@ -341,69 +264,19 @@ public class HomeTest extends RidoTestBase {
         assertEquals(LoginActivity.class, follow(h).getClass());
     }
 
-    static File jpeg(File f, int color) throws Exception {
-        f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
-    }
-
-    /** The system's media store: scans a target-22 app's camera file Uri (keeping the file) and serves the picked image. */
-
-    public static class MediaStoreProvider extends ContentProvider {
-        static File picked;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picked.getPath()});
-            return c;
-        }
-
-        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void aNewPhotoFromCameraOrGalleryIsUploaded() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Customer c = user("1");
         HomeScreen h = home(c);
         Fragment f = menu(h, "My Account");
         await(() -> text(f.getView(), R.id.Rido_Profile_name_textView).equals(c.name));
-        click(f, R.id.Rido_Profile_Edit_icon);
-        dialogClick(R.id.Mobile_reg_dialog_camera_btn);
-        Intent camera = shadowOf(h).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
-        shadowOf(h).receiveResult(camera, Activity.RESULT_OK, null);
+        camera(h, R.id.Rido_Profile_Edit_icon);
         awaitDialog("Your profile uploaded successfully.");
         String first = c.photo;
         assertTrue(first.contains("/photos/" + c.id + "-profile"));
 
-        click(f, R.id.Rido_Profile_Edit_icon);
-        dialogClick(R.id.Mobile_reg_dialog_gallery_btn);
-        Intent pick = shadowOf(h).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        MediaStoreProvider.picked = jpeg(new File(context().getFilesDir(), "beach.jpg"), Color.BLUE);
         ShadowDialog.reset();
-        shadowOf(h).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        gallery(h, R.id.Rido_Profile_Edit_icon);
         awaitDialog("Your profile uploaded successfully.");
         assertNotEquals(first, c.photo);
         assertEquals((byte) 0xFF, SERVER.photos.get(c.photo.substring(c.photo.lastIndexOf('/') + 1))[0]);
@@ -430,13 +303,13 @@ public class HomeTest extends RidoTestBase {
         me.referralCoupons.put("R" + SERVER.nextId(), until);
         HomeScreen h = home(me);
         click(h, R.id.Ride_selection_take_a_ride_button);
-        await(() -> next(h) != null);
+        await(() -> started(h) != null);
         CouponActivity a = (CouponActivity) follow(h);
         ListView list = a.findViewById(R.id.Ride_coupon_listview);
         await(() -> list.getAdapter() != null);
         click(a, R.id.Check_available_coupon_btn);
         assertFalse(shown(a.getWindow().getDecorView(), R.id.coupon_not_available_layout));
-        assertEquals("Referral coupon - Free Ride - " + until, ((TextView) a.findViewById(R.id.coupon_item_name)).getText().toString());
+        assertEquals("Referral coupon - Free Ride - " + until, text(a, R.id.coupon_item_name));
         assertTrue(list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
         assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.coupon_adapter_name)).getText().toString().startsWith("First ride free"));
 
@@ -444,7 +317,7 @@ public class HomeTest extends RidoTestBase {
         assertEquals("Congratulations! This ride is free.", dialogText());
         dialogClick(R.id.btn_dialog);
         assertEquals(1, started(a).getIntExtra("couponcodeStatus", 0));
-        assertEquals(MainscreeActivity.class.getName(), next(a));
+        assertEquals(MainscreeActivity.class, next(a));
         assertEquals(me.referralCoupons.keySet().iterator().next(), prefs().getString("rido_coupon_id", ""));
         assertEquals("1", prefs().getString("rido_direct_coupon_status", ""));
 
@@ -453,7 +326,7 @@ public class HomeTest extends RidoTestBase {
         blist.getAdapter().getView(1, null, blist).findViewById(R.id.coupon_adapter_name).performClick();
         assertEquals("Congratulations! This Ride is Free", dialogText());
         dialogClick(R.id.btn_dialog);
-        assertEquals(MainscreeActivity.class.getName(), next(b));
+        assertEquals(MainscreeActivity.class, next(b));
         assertEquals("2", prefs().getString("rido_coupon_id", ""));
         assertEquals("2", prefs().getString("rido_direct_coupon_status", ""));
         assertTrue(b.isFinishing());
@@ -472,7 +345,7 @@ public class HomeTest extends RidoTestBase {
             awaitDialog(code[1]);
         }
         apply(a, "RIDOFREE");
-        await(() -> dialogText().startsWith("Coupon applied successfully."));
+        await(() -> dialogText() != null && dialogText().startsWith("Coupon applied successfully."));
         dialogClick(R.id.btn_dialog);
         assertEquals(1, started(a).getIntExtra("couponcodeStatus", 0));
         assertEquals("1", prefs().getString("rido_coupon_id", ""));
@@ -480,8 +353,8 @@ public class HomeTest extends RidoTestBase {
 
         CouponActivity b = coupons();
         click(b, R.id.Coupon_cancel_btn);
-        assertEquals(MainscreeActivity.class.getName(), next(b));
         assertEquals(0, started(b).getIntExtra("couponcodeStatus", -1));
+        assertEquals(MainscreeActivity.class, next(b));
     }
 
     @Test
@@ -514,15 +387,14 @@ public class HomeTest extends RidoTestBase {
         Job j = ride(giver, me, "2024-07-01", 12.5, 88.6);
         prefs().edit().putString("Rido_Job_ID_for_Both", j.id).putString("rider_selected_ride_take_or_give", "1").commit();
         Feedback a = Robolectric.buildActivity(Feedback.class, feedback(giver)).setup().get();
-        assertEquals(context().getString(R.string.Rs) + "88", ((TextView) a.findViewById(R.id.Feedback_share_Amount)).getText().toString());
-        assertEquals(giver.name, ((TextView) a.findViewById(R.id.Feedback_Ridername_name)).getText().toString());
+        assertEquals(context().getString(R.string.Rs) + "88", text(a, R.id.Feedback_share_Amount));
+        assertEquals(giver.name, text(a, R.id.Feedback_Ridername_name));
         click(a, R.id.Feedback_ride_done_button);
         assertEquals("Please help us improve the system by rating your ride share partner.", dialogText());
         ((RatingBar) a.findViewById(R.id.feedback_ride_ratingbar)).setRating(4);
         ((EditText) a.findViewById(R.id.Rido_Feedback_comment_edittext)).setText(" Smooth and on time");
         click(a, R.id.Feedback_ride_done_button);
-        await(() -> next(a) != null);
-        assertEquals(HomeScreen.class.getName(), next(a));
+        assertEquals(HomeScreen.class, next(a));
         assertTrue(a.isFinishing());
         assertEquals(4f, j.giverRating, 0);
         assertEquals("Smooth and on time", j.giverComment);
@@ -537,8 +409,7 @@ public class HomeTest extends RidoTestBase {
         Feedback a = Robolectric.buildActivity(Feedback.class, feedback(taker)).setup().get();
         ((RatingBar) a.findViewById(R.id.feedback_ride_ratingbar)).setRating(3);
         click(a, R.id.Feedback_ride_done_button);
-        await(() -> next(a) != null);
-        shadowOf(a).getNextStartedActivity();
+        next(a);
         assertEquals(3f, j.takerRating, 0);
         assertNull(j.giverRating);
         assertEquals("", j.takerComment);
@@ -549,7 +420,7 @@ public class HomeTest extends RidoTestBase {
         ((RatingBar) b.findViewById(R.id.feedback_ride_ratingbar)).setRating(1);
         click(b, R.id.Feedback_ride_done_button);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(next(b));
+        assertNull(started(b));
         assertNull(notMine.takerRating);
     }
 

@@ -62,11 +62,11 @@ public class MapTest extends RidoTestBase {
         double[] bengaluru = {12.9716, 77.5946};
         MainscreeActivity a = map(rider("2", "Far Taker"), "1", bengaluru);
         assertEquals(Constants.Validatemessages.CURRENT_SERVICE_CHENNAI, dialogText());
-        tapInDialog(R.id.Alert_btn_back);
+        dialogClick(R.id.Alert_btn_back);
         await(a::isFinishing);
 
         MainscreeActivity b = map(rider("2", "Far Taker"), "1", bengaluru);
-        tapInDialog(R.id.Alert_Exit_back);
+        dialogClick(R.id.Alert_Exit_back);
         assertTrue(b.isFinishing());
         assertTrue(started(b).hasCategory(Intent.CATEGORY_HOME));
     }
@@ -77,7 +77,7 @@ public class MapTest extends RidoTestBase {
         destination(a, HERE[0] + 0.0005, HERE[1], "Next door");
         assertEquals("Your destination and current address are same. So please give another address.", dialogText());
         assertEquals("", text(a, R.id.Rido_Search_edit_text) + prefs().getString("Rido_destination_address", ""));
-        tapInDialog(R.id.btn_dialog);
+        dialogClick(R.id.btn_dialog);
         destination(a, THERE[0], THERE[1], "T. Nagar, Chennai");
         assertEquals("T. Nagar, Chennai", text(a, R.id.Rido_Search_edit_text));
         assertEquals("13.0418 80.2341", prefs().getString("DestinationLattitude", "") + " " + prefs().getString("DestinationLongitude", ""));
@@ -95,7 +95,7 @@ public class MapTest extends RidoTestBase {
         assertEquals(3, lines(a).size());
         a.findViewById(R.id.Ride_Giver_Confirm_Route_button).performClick();
         assertEquals(Constants.Validatemessages.INVALID_ROUTE, dialogText());
-        tapInDialog(R.id.btn_dialog);
+        dialogClick(R.id.btn_dialog);
 
         a.findViewById(R.id.Rido_Radiobutton_Route3).performClick();
         List<Object> drawn = drawn(a, "polylines");
@@ -123,7 +123,7 @@ public class MapTest extends RidoTestBase {
     public void aPushMessageIsShownAsANotificationThatOpensTheApp() {
         context().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(context().getPackageName())
                 .putExtra("m", "Your ride giver has reached the pickup point").putExtra("msgstatus", "2"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent service = shadowOf((android.app.Application) context()).getNextStartedService();
         assertEquals(GCMNotificationIntentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildIntentService(GCMNotificationIntentService.class, service).create().handleIntent();
@@ -146,7 +146,7 @@ public class MapTest extends RidoTestBase {
         home.findViewById(R.id.Ride_selection_give_a_ride_button).performClick();
         await(() -> started(home) != null);
         MainscreeActivity a = (MainscreeActivity) follow(home);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         fix(HERE[0], HERE[1]);
         destination(a, THERE[0], THERE[1], "T. Nagar, Chennai");
         await(() -> prefs().getString("No_of_possible_routes", "").equals("3"));

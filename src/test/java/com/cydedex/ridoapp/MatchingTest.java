@@ -1,16 +1,8 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.View;
-import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.MainscreeActivity;
@@ -27,14 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,41 +53,13 @@ public class MatchingTest extends RidoTestBase {
         riders.clear();
     }
 
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
-    }
-
     static Customer rider(String type, String name) {
-        Customer c = new Customer();
-        c.id = "m" + SERVER.nextId();
-        c.name = name;
-        c.mobile = String.valueOf(7000000000L + System.nanoTime() % 999999999L);
-        c.email = c.id + "@trip.test";
-        c.photo = "";
+        Customer c = member(name);
         c.verified = true;
         c.type = type;
         c.makeModelName = type.equals("1") ? "Maruti Swift" : "";
-        synchronized (SERVER) {
-            SERVER.customers.put(c.id, c);
-        }
         riders.add(c);
         return c;
-    }
-
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static void fix(double lat, double lng) {
-        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The map screen opened by the signed-in rider (role "1" take, "2" give) standing at HERE. */
@@ -114,7 +71,7 @@ public class MatchingTest extends RidoTestBase {
         prefs().edit().putString("Online_customerid", c.id).putString("rider_selected_ride_take_or_give", role).commit();
         fix(at[0], at[1]);
         MainscreeActivity a = Robolectric.buildActivity(MainscreeActivity.class, new Intent().putExtra("couponcodeStatus", 0)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         fix(at[0], at[1]);
         return a;
     }
@@ -125,19 +82,6 @@ public class MatchingTest extends RidoTestBase {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PlaceAutocomplete.EXTRA_ADDRESS, address)
                 .putExtra(PlaceAutocomplete.EXTRA_LATITUDE, lat).putExtra(PlaceAutocomplete.EXTRA_LONGITUDE, lng));
-    }
-
-    /** A request as the other rider's phone sends it. */
-    static JSONObject post(String urlid, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2)
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + urlid).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** A route as the app stores it: points about 100 m apart, each as Double.toString of a 1e-5 rounded value. */
@@ -160,38 +104,6 @@ public class MatchingTest extends RidoTestBase {
                 "start_lattitude", String.valueOf(from[0]), "start_longitude", String.valueOf(from[1]),
                 "end_lattitude", String.valueOf(to[0]), "end_longitude", String.valueOf(to[1]),
                 "start_address", c.name + "'s start", "end_address", c.name + "'s destination", "way_points", way);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (int id : new int[]{R.id.Rido_text_dialog, R.id.Rido_text_alert_dialog, R.id.Rido_decline_dialog, R.id.Rido_loading_message}) {
-            TextView t = d.findViewById(id);
-            if (t != null) return t.getText().toString();
-        }
-        return null;
-    }
-
-    static void tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The lines on the screen's map, each as its points. */
@@ -282,7 +194,7 @@ public class MatchingTest extends RidoTestBase {
 
     static void leftFor(Activity a, Class<?> screen) {
         await(a::isFinishing);
-        assertEquals(screen.getName(), started(a).getComponent().getClassName());
+        assertEquals(screen, next(a));
     }
 
     @Test
@@ -353,10 +265,10 @@ public class MatchingTest extends RidoTestBase {
         await(() -> a.getString(R.string.timercountMessageGivearide).equals(dialogText()));
         idle(60);
         assertEquals(a.getString(R.string.timercountErrorMessageGivearide), dialogText());
-        tapInDialog(R.id.Alert_Exit_back);
+        dialogClick(R.id.Alert_Exit_back);
         await(() -> a.getString(R.string.timercountMessageGivearide).equals(dialogText()));
         idle(60);
-        tapInDialog(R.id.Alert_btn_back);
+        dialogClick(R.id.Alert_btn_back);
         await(a::isFinishing);
         assertEquals(2, post(Urlid.RIDER_EXTENDING_RETRY_PROCESS, "onlinecustomerid", giver.id, "ride_type", "2").getInt("status"));
 
@@ -365,7 +277,7 @@ public class MatchingTest extends RidoTestBase {
         destination(b, THERE[0], THERE[1], "T. Nagar, Chennai");
         await(() -> b.getString(R.string.timercountMessageTakearide).equals(dialogText()));
         idle(10);
-        tapInDialog(R.id.CoundownTimer_cancel_button);
+        dialogClick(R.id.CoundownTimer_cancel_button);
         await(b::isFinishing);
         assertEquals(2, post(Urlid.RIDER_EXTENDING_RETRY_PROCESS, "onlinecustomerid", taker.id, "ride_type", "1").getInt("status"));
     }
@@ -376,10 +288,10 @@ public class MatchingTest extends RidoTestBase {
         String match = prefs().getString(MATCH, "");
         a.findViewById(R.id.Ride_giver_req_ride_taker_Decline_button).performClick();
         assertEquals("Are you sure you want to cancel the ride share?", dialogText());
-        tapInDialog(R.id.Alert_btn_back);
+        dialogClick(R.id.Alert_btn_back);
         assertTrue(shown(a, R.id.Ride_giver_req_ride_taker_details_layout));
         a.findViewById(R.id.Ride_giver_req_ride_taker_Decline_button).performClick();
-        tapInDialog(R.id.Alert_Exit_back);
+        dialogClick(R.id.Alert_Exit_back);
         leftFor(a, HomeScreen.class);
         assertEquals(1, ask(Urlid.RIDE_TAKER_WAITING_ACCEPTED_FOR_RIDE_GIVER, match).getInt("cancel_status"));
 
@@ -396,7 +308,7 @@ public class MatchingTest extends RidoTestBase {
         post(Urlid.RIDER_DECLINE_THE_RIDE, "ride_request_match_id", giverAccepts(a), "ride_type", "1");
         idle(10);
         await(() -> "Ride Taker is unable to accept the ride share. Please try again.".equals(dialogText()));
-        tapInDialog(R.id.decline_btn_dialog);
+        dialogClick(R.id.decline_btn_dialog);
         leftFor(a, HomeScreen.class);
 
         MainscreeActivity b = giverMatched(rider("1", "Giver"), rider("2", "Silent Taker"));
@@ -404,7 +316,7 @@ public class MatchingTest extends RidoTestBase {
         Trips.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(71));
         idle(10);
         await(() -> "No response from Ride Taker. Please try again.".equals(dialogText()));
-        tapInDialog(R.id.decline_btn_dialog);
+        dialogClick(R.id.decline_btn_dialog);
         leftFor(b, HomeScreen.class);
     }
 
@@ -416,14 +328,14 @@ public class MatchingTest extends RidoTestBase {
         post(Urlid.RIDER_DECLINE_THE_RIDE, "ride_request_match_id", match, "ride_type", "2");
         idle(10);
         await(() -> "Ride Giver is unable to accept the ride share. Please try again.".equals(dialogText()));
-        tapInDialog(R.id.decline_btn_dialog);
+        dialogClick(R.id.decline_btn_dialog);
         leftFor(a, HomeScreen.class);
 
         MainscreeActivity b = takerMatched(rider("2", "Taker"), rider("1", "Silent Giver"));
         Trips.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(71));
         idle(10);
         await(() -> "No response from Ride Giver. Please try again.".equals(dialogText()));
-        tapInDialog(R.id.decline_btn_dialog);
+        dialogClick(R.id.decline_btn_dialog);
         leftFor(b, HomeScreen.class);
     }
 
@@ -435,7 +347,7 @@ public class MatchingTest extends RidoTestBase {
         idle(10);
         await(() -> shown(a, R.id.Ride_taker_req_ride_giver_details_layout));
         a.findViewById(R.id.Ride_taker_req_for_ridegiver_Decline_button).performClick();
-        tapInDialog(R.id.Alert_Exit_back);
+        dialogClick(R.id.Alert_Exit_back);
         leftFor(a, HomeScreen.class);
         assertEquals(1, ask(Urlid.RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER, match).getInt("cancel_status"));
 

@@ -18,13 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.cydedex.ridoapp.RideTest.partner;
-import static com.cydedex.ridoapp.RideTest.prefs;
-import static com.cydedex.ridoapp.RideTest.says;
-import static com.cydedex.ridoapp.RideTest.shown;
-import static com.cydedex.ridoapp.RideTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,17 +48,17 @@ public class PaymentTest extends RidoTestBase {
         String order = prefs().getString("rido_last_ride_order_id", "");
         assertTrue(order.startsWith("RIDO" + r.job.id));
         assertEquals("2", r.job.orders.get(order));
-        await(() -> says(R.id.Rido_text_dialog, "Payment transaction failed. Please try again."));
+        await(() -> "Payment transaction failed. Please try again.".equals(dialogText(R.id.Rido_text_dialog)));
         assertTrue(shown(done, R.id.Ride_completed_Paynow_btn) && !shown(done, R.id.Ride_completed_close_btn));
 
-        Activity pending = StartTest.splashThen();
+        Activity pending = splashThen();
         assertEquals(Ridecompletedwaitingpayment.class, pending.getClass());
         await(() -> !text(pending, R.id.Ride_completed_amout).isEmpty());
         assertEquals("₹" + r.cost, text(pending, R.id.Ride_completed_amout));
         assertEquals(r.job.source, text(pending, R.id.Ride_completed_pickupaddress));
         assertTrue(shown(pending, R.id.Ride_completed_Paynow_btn) && !shown(pending, R.id.Ride_completed_close_btn));
         pending.findViewById(R.id.Ride_completed_Paynow_btn).performClick();
-        await(() -> says(R.id.Rido_text_dialog, "Payment Transaction Failed.Please try again."));
+        await(() -> "Payment Transaction Failed.Please try again.".equals(dialogText(R.id.Rido_text_dialog)));
         assertEquals(2, r.job.orders.size());
     }
 
@@ -85,20 +80,19 @@ public class PaymentTest extends RidoTestBase {
             done.findViewById(R.id.Ride_completed_Paynow_btn).performClick();
             await(() -> r.job.orders.containsValue("1"));
             assertTrue(!prefs().contains("rido_paynow_status_code"));
-            ShadowDialog.getLatestDialog().findViewById(R.id.Thank_you_ok_button).performClick();
+            dialogClick(R.id.Thank_you_ok_button);
             Activity feedback = follow(done);
             assertEquals(r.giver.name, text(feedback, R.id.Feedback_Ridername_name));
             assertEquals("₹" + (int) Double.parseDouble(r.cost), text(feedback, R.id.Feedback_share_Amount));
 
             feedback.findViewById(R.id.Feedback_ride_done_button).performClick();
-            assertTrue(says(R.id.Rido_text_dialog, "Please help us improve the system by rating your ride share partner."));
+            assertEquals("Please help us improve the system by rating your ride share partner.", dialogText(R.id.Rido_text_dialog));
             assertNull(started(feedback));
 
             ((RatingBar) feedback.findViewById(R.id.feedback_ride_ratingbar)).setRating(4);
             ((EditText) feedback.findViewById(R.id.Rido_Feedback_comment_edittext)).setText(" Smooth ride");
             feedback.findViewById(R.id.Feedback_ride_done_button).performClick();
-            await(() -> started(feedback) != null);
-            assertEquals(HomeScreen.class.getName(), started(feedback).getComponent().getClassName());
+            assertEquals(HomeScreen.class, next(feedback));
             assertEquals(4f, r.job.giverRating, 0);
             assertEquals("Smooth ride", r.job.giverComment);
         } finally {

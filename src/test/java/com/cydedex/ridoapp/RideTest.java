@@ -1,19 +1,9 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
-import com.cydedex.ridoapp.Activities.MainscreeActivity;
 import com.cydedex.ridoapp.Activities.RideTrackingActivity;
 import com.cydedex.ridoapp.Utils.Urlid;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -27,18 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import server.Customer;
 import server.Job;
 
-import static com.cydedex.ridoapp.MatchingTest.field;
-import static com.cydedex.ridoapp.MatchingTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideTest extends RidoTestBase {
@@ -54,30 +40,13 @@ public class RideTest extends RidoTestBase {
 
     @Before
     public void gps() {
-        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.905);
-        here.setLongitude(77.0);
-        shadowOf(lm).simulateLocation(here);
-    }
-
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
+        fix(12.905, 77.0);
     }
 
     static Customer customer(String name) {
-        Customer c = new Customer();
-        c.id = "ride" + SERVER.nextId();
-        c.name = name + " " + c.id;
-        c.email = c.id + "@ride.test";
-        c.mobile = String.valueOf(9100000000L + System.nanoTime() % 99999999L);
-        c.photo = "";
+        Customer c = member(name);
         c.verified = true;
         c.makeModelName = "Hero Splendor";
-        synchronized (SERVER) {
-            SERVER.customers.put(c.id, c);
-        }
         return c;
     }
 
@@ -126,35 +95,16 @@ public class RideTest extends RidoTestBase {
         return a;
     }
 
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the latest dialog shows the message in its view of that id. */
-    static boolean says(int id, String message) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d == null ? null : d.findViewById(id);
-        return v instanceof TextView && ((TextView) v).getText().toString().equals(message);
-    }
-
     /** The taker taps Start and answers Yes. */
     static void start(RideTrackingActivity taker) {
         taker.findViewById(R.id.Ride_Taker_start_ride_button).performClick();
-        tap(R.id.Alert_Exit_back);
+        dialogClick(R.id.Alert_Exit_back);
         await(() -> shown(taker, R.id.Ride_Taker_Start_time_details_layout));
-    }
-
-    static void tap(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** Lets the screen's status poll run (first 5 s after the load, then every 10 s). */
     static void poll() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5);
     }
 
     @Test
@@ -209,8 +159,8 @@ public class RideTest extends RidoTestBase {
         poll();
         await(() -> shown(giver, R.id.Ride_Giver_End_Ride_button));
         giver.findViewById(R.id.Ride_Giver_End_Ride_button).performClick();
-        assertTrue(says(R.id.Rido_text_alert_dialog, "Have you reached the destination?"));
-        tap(R.id.Alert_Exit_back);
+        assertEquals("Have you reached the destination?", dialogText(R.id.Rido_text_alert_dialog));
+        dialogClick(R.id.Alert_Exit_back);
         await(() -> started(giver) != null);
         assertEquals(3, r.job.status);
         assertTrue(SERVER.completed.contains(r.job));
@@ -245,20 +195,19 @@ public class RideTest extends RidoTestBase {
         phone(r, false);
         RideTrackingActivity taker = track();
         taker.findViewById(R.id.Ride_Taker_Cancel_ride_button).performClick();
-        assertTrue(says(R.id.Rido_text_alert_dialog, "Are you sure you want to cancel the ride share?"));
-        tap(R.id.Alert_Exit_back);
-        await(() -> started(taker) != null);
-        assertEquals(HomeScreen.class.getName(), started(taker).getComponent().getClassName());
+        assertEquals("Are you sure you want to cancel the ride share?", dialogText(R.id.Rido_text_alert_dialog));
+        dialogClick(R.id.Alert_Exit_back);
+        assertEquals(HomeScreen.class, next(taker));
         assertEquals(4, r.job.status);
 
         phone(r, true);
         RideTrackingActivity giver = track();
         poll();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Rido_decline_dialog) != null);
-        assertTrue(says(R.id.Rido_decline_dialog, "Ride Taker is unable to share the ride. Please try again..."));
+        assertEquals("Ride Taker is unable to share the ride. Please try again...", dialogText(R.id.Rido_decline_dialog));
         assertEquals(2, prefs().getInt("rido_job_checking_start_or_end_ride_proces_status", 0));
-        tap(R.id.decline_btn_dialog);
-        assertEquals(HomeScreen.class.getName(), started(giver).getComponent().getClassName());
+        dialogClick(R.id.decline_btn_dialog);
+        assertEquals(HomeScreen.class, next(giver));
         assertTrue(giver.isFinishing());
     }
 
@@ -268,9 +217,9 @@ public class RideTest extends RidoTestBase {
         phone(r, false);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.Displayview(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) home.findViewById(R.id.Rido_Emergency_Name_edittext)).setText("Meena");
-        ((EditText) home.findViewById(R.id.Rido_Emergency_Mobile_no_edittext)).setText("9876543210");
+        idle();
+        type(home, R.id.Rido_Emergency_Name_edittext, "Meena");
+        type(home, R.id.Rido_Emergency_Mobile_no_edittext, "9876543210");
         home.findViewById(R.id.Rido_emergency_contact_add_contact).performClick();
         await(() -> prefs().contains("rido_emergency_mobile_number"));
 
@@ -293,7 +242,7 @@ public class RideTest extends RidoTestBase {
         poll();
         await(() -> shown(giver, R.id.Ride_Giver_SOS_call_Button));
         giver.findViewById(R.id.Ride_Giver_SOS_call_Button).performClick();
-        assertTrue(says(R.id.Rido_text_dialog, "You don't have a registered phone number to make a call. Someone from Rido will contact you shortly."));
+        assertEquals("You don't have a registered phone number to make a call. Someone from Rido will contact you shortly.", dialogText(R.id.Rido_text_dialog));
         assertNull(started(giver));
         await(() -> !r.job.alerts.isEmpty());
         assertEquals(r.giver.id, r.job.alerts.get(0).get("ride_customer_id"));
@@ -337,7 +286,7 @@ public class RideTest extends RidoTestBase {
         Ride r = ride();
         phone(r, false);
         start(track());
-        RideTrackingActivity again = (RideTrackingActivity) StartTest.splashThen();
+        RideTrackingActivity again = (RideTrackingActivity) splashThen();
         await(() -> shown(again, R.id.Ride_Taker_Start_time_details_layout));
         assertEquals(r.job.startTime, text(again, R.id.Ride_Taker_Started_to_Time));
         assertEquals(r.giver.name, text(again, R.id.Ride_taker_after_start_Ride_taker_name));
@@ -376,31 +325,14 @@ public class RideTest extends RidoTestBase {
         RideTrackingActivity taker = track();
         partner(r, Urlid.RIDE_GIVER_JOB_CANCELLED_PROCESS, true);
         taker.findViewById(R.id.Ride_Taker_start_ride_button).performClick();
-        tap(R.id.Alert_Exit_back);
-        await(() -> says(R.id.Rido_text_dialog, "Server not Responding Please try Again."));
+        dialogClick(R.id.Alert_Exit_back);
+        await(() -> "Server not Responding Please try Again.".equals(dialogText(R.id.Rido_text_dialog)));
         assertTrue(shown(taker, R.id.Ride_Taker_start_ride_details_layout));
         assertEquals(1, prefs().getInt("rido_job_checking_start_or_end_ride_proces_status", 0));
         poll();
-        await(() -> says(R.id.Rido_decline_dialog, "Ride Giver is unable to share the ride. Please try again..."));
+        await(() -> "Ride Giver is unable to share the ride. Please try again...".equals(dialogText(R.id.Rido_decline_dialog)));
         assertEquals(2, prefs().getInt("rido_job_checking_start_or_end_ride_proces_status", 0));
-        assertEquals(HomeScreen.class, StartTest.splashThen().getClass());
-    }
-
-    @Test
-    public void aMatchMadeOnTheMapScreenOpensTheRide() throws Exception {
-        Customer taker = MatchingTest.rider("2", "Map Taker"), giver = MatchingTest.rider("1", "Map Giver");
-        MainscreeActivity map = MatchingTest.takerMatched(taker, giver);
-        MatchingTest.giverFindsAndAccepts(giver);
-        MatchingTest.idle(10);
-        await(() -> shown(map, R.id.Ride_taker_req_ride_giver_details_layout));
-        map.findViewById(R.id.Ride_taker_req_for_ridegiver_accept_button).performClick();
-        await(map::isFinishing);
-        RideTrackingActivity ride = (RideTrackingActivity) follow(map);
-        await(() -> shown(ride, R.id.Ride_Taker_start_ride_details_layout));
-        assertEquals("Map Giver", text(ride, R.id.Ride_taker_start_ride_for_ridegiver_name));
-        start(ride);
-        Job job = SERVER.jobs.get(prefs().getString("Rido_Job_ID_for_Both", ""));
-        assertEquals(giver.id + " " + taker.id + " 2", job.giverId + " " + job.takerId + " " + job.status);
+        assertEquals(HomeScreen.class, splashThen().getClass());
     }
 
     /** Points of the ride's line (pickup to drop) on the screen's map. */

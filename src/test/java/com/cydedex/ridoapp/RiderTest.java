@@ -1,19 +1,6 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,21 +12,13 @@ import com.cydedex.ridoapp.Activities.RideGiverselectionActivity;
 import com.cydedex.ridoapp.Activities.Riderselectionactivity;
 import com.cydedex.ridoapp.Activities.RidegiveruploadActivity;
 import com.cydedex.ridoapp.Activities.RidetakerselectedActivity;
+import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.Customer;
 
@@ -47,42 +26,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiderTest extends RidoTestBase {
-    static long seq = System.nanoTime() % 1000000;
-
     static Customer customer(String type) {
-        Customer c = new Customer();
-        c.id = String.valueOf(SERVER.customers.size() + 1);
-        c.mobile = String.valueOf(8000000000L + (++seq));
-        c.name = "Ravi " + seq;
-        c.email = "ravi" + seq + "@mail.in";
-        c.password = "secret1";
-        c.gender = "1";
-        c.photo = "";
-        c.mode = "1";
+        Customer c = member("Ravi Kumar");
         c.verified = true;
         c.type = type;
         c.termsAgreed = true;
-        SERVER.customers.put(c.id, c);
         prefs().edit().putString("Online_customerid", c.id).putString("selected_ride_type", type)
                 .putInt("rido_otp_Verification_Status", 1).commit();
         return c;
-    }
-
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     static void select(Activity a, int spinner, String item) {
@@ -94,18 +48,8 @@ public class RiderTest extends RidoTestBase {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     static Activity open(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    /** Takes the screen the activity started, by its name. */
-    static String screen(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replace(".Activities.", "");
     }
 
     /** Opens My account from the menu header of the home screen. */
@@ -115,105 +59,8 @@ public class RiderTest extends RidoTestBase {
         menu.getAdapter().getView(0, null, menu).performClick();
         idle();
         await(() -> home.findViewById(R.id.Rido_Profile_name_textView) != null
-                && ((TextView) home.findViewById(R.id.Rido_Profile_name_textView)).length() > 0);
+                && text(home, R.id.Rido_Profile_name_textView).length() > 0);
         return home;
-    }
-
-    static void ok() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
-        idle();
-    }
-
-    static String dialogText() {
-        return dialogText(R.id.Rido_text_dialog);
-    }
-
-    static String dialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null || !d.isShowing() ? null : d.findViewById(id);
-        return t == null ? null : t.getText().toString();
-    }
-
-    static void jpeg(File f, int w, int h) {
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** The system's media store, as far as camera and gallery need it: it names a scanned file and tells a picture's path. */
-    public static class Media extends ContentProvider {
-        static final Map<Uri, File> FILES = new HashMap<>();
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, add(new File(path)));
-            return out;
-        }
-
-        static Uri add(File f) {
-            Uri uri = Uri.parse("content://media/external/images/media/" + (++seq));
-            FILES.put(uri, f);
-            return uri;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{FILES.get(uri).getPath()});
-            return c;
-        }
-
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-    }
-
-    static Intent chooser(Activity a, int slot, int button) {
-        Robolectric.setupContentProvider(Media.class, "media");
-        click(a, slot);
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        shadowOf(a).getNextStartedActivity();
-        return shadowOf(a).getNextStartedActivityForResult().intent;
-    }
-
-    /** Taps a document slot, then the camera, and answers with a photo written where the app asked. */
-    static void camera(Activity a, int slot) {
-        Intent capture = chooser(a, slot, R.id.Mobile_reg_dialog_camera_btn);
-        jpeg(Media.FILES.get((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 80, 60);
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
-    }
-
-    /** Taps a document slot, then the gallery, and answers with a picture of the media store. */
-    static void gallery(Activity a, int slot) {
-        Intent pick = chooser(a, slot, R.id.Mobile_reg_dialog_gallery_btn);
-        File f = new File(context().getFilesDir(), "pic" + (++seq) + ".jpg");
-        jpeg(f, 60, 90);
-        Uri uri = Media.add(f);
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(f);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     @Test
@@ -221,10 +68,10 @@ public class RiderTest extends RidoTestBase {
         customer("0");
         Activity choose = open(Riderselectionactivity.class);
         click(choose, R.id.Rido_selection_giver_button);
-        assertEquals("RideGiverselectionActivity", screen(choose));
+        assertEquals(RideGiverselectionActivity.class, next(choose));
         assertEquals("1", prefs().getString("selected_ride_type", ""));
         click(choose, R.id.Rido_selection_taker_button);
-        assertEquals("RidetakerselectedActivity", screen(choose));
+        assertEquals(RidetakerselectedActivity.class, next(choose));
         assertEquals("2", prefs().getString("selected_ride_type", ""));
         assertEquals("1", prefs().getString("Rido_customer_document_status_to_online", ""));
     }
@@ -247,8 +94,7 @@ public class RiderTest extends RidoTestBase {
         type(form, R.id.Ride_giver_vehicle_regiter_no_edittext, "TN 09 AB 1234");
         type(form, R.id.Ride_giver_vehicle_color_edittext, "Silver");
         click(form, R.id.Ride_giver_Continue_button);
-        await(() -> started(form) != null);
-        assertEquals("RidegiveruploadActivity", screen(form));
+        assertEquals(RidegiveruploadActivity.class, next(form));
         assertEquals("2/202/TN 09 AB 1234/Silver/1", c.makeId + "/" + c.modelId + "/" + c.regNo + "/" + c.color + "/" + c.type);
     }
 
@@ -258,7 +104,7 @@ public class RiderTest extends RidoTestBase {
         c.makeId = "3";
         c.modelId = "301";
         HomeScreen home = myAccount();
-        assertEquals("Honda City", ((TextView) home.findViewById(R.id.Rido_Profile_vechicle_MakeandModel_textview)).getText().toString());
+        assertEquals("Honda City", text(home, R.id.Rido_Profile_vechicle_MakeandModel_textview));
         click(home, R.id.Rido_Profile_vechicle_MakeandModel_EditButton);
         Activity edit = follow(home);
         await(() -> ((Spinner) edit.findViewById(R.id.Ride_giver_Make_spinner)).getCount() > 1);
@@ -270,8 +116,8 @@ public class RiderTest extends RidoTestBase {
         await(() -> dialogText() != null);
         assertEquals("Your vehicle Information has been Updated Successfully", dialogText());
         assertEquals("0/0/Force Traveller/KA 01 MN 77", c.makeId + "/" + c.modelId + "/" + c.makeModelName + "/" + c.regNo);
-        ok();
-        assertEquals("HomeScreen", screen(edit));
+        dialogClick(R.id.btn_dialog);
+        assertEquals(HomeScreen.class, next(edit));
         assertTrue(edit.isFinishing());
     }
 
@@ -284,8 +130,7 @@ public class RiderTest extends RidoTestBase {
         gallery(licence, R.id.Ride_giver_upload_back_side_selection_imageview);
         assertEquals(android.view.View.GONE, licence.findViewById(R.id.Ride_giver_upload_back_side_selection_imageview).getVisibility());
         click(licence, R.id.Rido_Giver_upload_documents_continue_button);
-        await(() -> started(licence) != null);
-        assertEquals("RideGiverOptionalUploadActivity", screen(licence));
+        assertEquals(RideGiverOptionalUploadActivity.class, next(licence));
         assertTrue(licence.isFinishing());
         assertTrue(SERVER.photos.containsKey(c.docs.get("licence_front").replaceAll(".*/", "")));
         assertTrue(c.docs.containsKey("licence_back"));
@@ -299,7 +144,7 @@ public class RiderTest extends RidoTestBase {
         c.docs.put("licence_back", "old");
         HomeScreen home = myAccount();
         click(home, R.id.Rido_Profile_Address_EditImagebutton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Alert_Exit_back).performClick();
+        dialogClick(R.id.Alert_Exit_back);
         assertEquals("3", prefs().getString("Rido_customer_document_status_to_online", ""));
         Activity edit = follow(home);
         gallery(edit, R.id.Ride_giver_upload_front_side_selection_imageview);
@@ -308,8 +153,8 @@ public class RiderTest extends RidoTestBase {
         await(() -> dialogText() != null);
         assertEquals("Your documents have been updated.", dialogText());
         assertTrue(c.docs.get("licence_front").startsWith("http") && c.docs.get("licence_back").startsWith("http"));
-        ok();
-        assertEquals("HomeScreen", screen(edit));
+        dialogClick(R.id.btn_dialog);
+        assertEquals(HomeScreen.class, next(edit));
     }
 
     @Test
@@ -321,7 +166,7 @@ public class RiderTest extends RidoTestBase {
         HomeScreen home = (HomeScreen) open(HomeScreen.class);
         await(() -> dialogText(R.id.Rido_text_alert_dialog) != null);
         assertEquals("One of your uploaded documents is invalid. Please upload a new valid document.", dialogText(R.id.Rido_text_alert_dialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.Alert_Exit_back).performClick();
+        dialogClick(R.id.Alert_Exit_back);
         assertEquals("2", prefs().getString("Rido_customer_document_status_to_online", ""));
         Activity edit = follow(home);
         camera(edit, R.id.Ride_giver_upload_front_side_imageview);
@@ -339,15 +184,14 @@ public class RiderTest extends RidoTestBase {
         gallery(optional, R.id.Ride_giver_upload_vechicle_insurance_selection_imageview);
         camera(optional, R.id.Ride_giver_upload_RC_selection_imageview);
         click(optional, R.id.Rido_Giver_upload_documents_optional_button);
-        await(() -> started(optional) != null);
-        assertEquals("TermsandConditionsActivity", screen(optional));
+        assertEquals(TermsandConditionsActivity.class, next(optional));
         assertTrue(c.docs.containsKey("insurance") && c.docs.containsKey("rcbook") && c.otherDocs);
 
         Activity skipping = open(RideGiverOptionalUploadActivity.class);
         click(skipping, R.id.Rido_Giver_skip_optional_button);
         assertEquals("You have skipped the vehicle insurance and RC book. You can still give rides without them.", dialogText());
-        ok();
-        assertEquals("TermsandConditionsActivity", screen(skipping));
+        dialogClick(R.id.btn_dialog);
+        assertEquals(TermsandConditionsActivity.class, next(skipping));
         assertTrue(skipping.isFinishing());
     }
 
@@ -356,13 +200,12 @@ public class RiderTest extends RidoTestBase {
         Customer c = customer("2");
         Activity proof = open(RidetakerselectedActivity.class);
         select(proof, R.id.Ride_taker_id_proof_selection_spinner, "Passport");
-        assertEquals("Photo Page", ((TextView) proof.findViewById(R.id.Ride_taker_selected_front_Side_text)).getText().toString());
-        assertEquals("Address page", ((TextView) proof.findViewById(R.id.Ride_taker_selected_back_Side_text)).getText().toString());
+        assertEquals("Photo Page", text(proof, R.id.Ride_taker_selected_front_Side_text));
+        assertEquals("Address page", text(proof, R.id.Ride_taker_selected_back_Side_text));
         camera(proof, R.id.Ride_taker_id_proof_front_side_selection_image);
         gallery(proof, R.id.Ride_taker_id_proof_back_side_selection_image);
         click(proof, R.id.Rido_taker_Uploaddocuments_continue_button);
-        await(() -> started(proof) != null);
-        assertEquals("TermsandConditionsActivity", screen(proof));
+        assertEquals(TermsandConditionsActivity.class, next(proof));
         assertEquals("4", c.idProofType);
         assertTrue(c.docs.containsKey("idproof_back"));
         assertEquals("6", c.loginStatus());
@@ -375,7 +218,7 @@ public class RiderTest extends RidoTestBase {
         c.idProofType = "4";
         HomeScreen home = myAccount();
         click(home, R.id.Rido_Profile_Address_EditImagebutton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Alert_Exit_back).performClick();
+        dialogClick(R.id.Alert_Exit_back);
         Activity edit = follow(home);
         select(edit, R.id.Ride_taker_id_proof_selection_spinner, "Voter ID");
         gallery(edit, R.id.Ride_taker_id_proof_front_side_selection_image);
@@ -385,15 +228,15 @@ public class RiderTest extends RidoTestBase {
         assertEquals("Your documents have been updated.", dialogText());
         assertEquals("2", c.idProofType);
         assertTrue(c.docs.get("idproof_front").startsWith("http"));
-        ok();
-        assertEquals("HomeScreen", screen(edit));
+        dialogClick(R.id.btn_dialog);
+        assertEquals(HomeScreen.class, next(edit));
     }
 
     @Test
     public void fromTheStartAGiverSetsUpAndTheNextLoginGoesHome() {
         Customer c = customer("0");
         prefs().edit().clear().commit();
-        Activity login = StartTest.splashThen();
+        Activity login = splashThen();
         click(login, R.id.Rido_Mobile_signup_btn);
         Activity reg = follow(login);
         click(reg, R.id.Mobile_Login_textview);
@@ -420,16 +263,15 @@ public class RiderTest extends RidoTestBase {
         await(() -> started(licence) != null);
         Activity optional = follow(licence);
         click(optional, R.id.Rido_Giver_skip_optional_button);
-        ok();
-        assertEquals("TermsandConditionsActivity", screen(optional));
+        dialogClick(R.id.btn_dialog);
+        assertEquals(TermsandConditionsActivity.class, next(optional));
         assertEquals("4/401/4", c.makeId + "/" + c.modelId + "/" + c.loginStatus());
 
         Activity again = open(MobileLoginActivity.class);
         type(again, R.id.Rido_mobile_login_Mobileno_edittext, c.mobile);
         type(again, R.id.Rido_mobile_login_password_edittext, c.password);
         click(again, R.id.Mobile_Login_button);
-        await(() -> started(again) != null);
-        assertEquals("HomeScreen", screen(again));
+        assertEquals(HomeScreen.class, next(again));
     }
 
     @Test
@@ -439,12 +281,12 @@ public class RiderTest extends RidoTestBase {
         await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Make_spinner)).getCount() > 1);
         click(form, R.id.Ride_giver_Continue_button);
         assertEquals("Please choose the Make.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         select(form, R.id.Ride_giver_Make_spinner, "Maruti Suzuki");
         await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Model_spinner)).getCount() == 6);
         click(form, R.id.Ride_giver_Continue_button);
         assertEquals("Please choose the Model.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         select(form, R.id.Ride_giver_Make_spinner, "Others");
         type(form, R.id.Ride_giver_other_Make_and_Model_edittext, "   ");
         click(form, R.id.Ride_giver_Continue_button);
@@ -460,17 +302,17 @@ public class RiderTest extends RidoTestBase {
         Activity licence = open(RidegiveruploadActivity.class);
         click(licence, R.id.Rido_Giver_upload_documents_continue_button);
         assertEquals("Lincense Frontside is required.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         camera(licence, R.id.Ride_giver_upload_back_side_selection_imageview);
         click(licence, R.id.Rido_Giver_upload_documents_continue_button);
         assertEquals("Lincense Frontside is required.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         camera(licence, R.id.Ride_giver_upload_front_side_selection_imageview);
         prefs().edit().putString("Online_customerid", "nobody").commit();
         click(licence, R.id.Rido_Giver_upload_documents_continue_button);
         await(() -> dialogText() != null);
         assertEquals("Server not responding. Please try Again later...!", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         assertNull(started(licence));
 
         Customer taker = customer("2");
@@ -488,13 +330,13 @@ public class RiderTest extends RidoTestBase {
         Activity optional = open(RideGiverOptionalUploadActivity.class);
         click(optional, R.id.Rido_Giver_upload_documents_optional_button);
         assertEquals("Please upload a valid document.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         camera(optional, R.id.Ride_giver_upload_RC_selection_imageview);
         click(optional, R.id.Rido_Giver_upload_documents_optional_button);
         await(() -> started(optional) != null);
         assertTrue(c.docs.containsKey("rcbook"));
         assertFalse(c.docs.containsKey("insurance"));
-        assertEquals("TermsandConditionsActivity", screen(optional));
+        assertEquals(TermsandConditionsActivity.class, next(optional));
 
         prefs().edit().putString("Online_customerid", "nobody").commit();
         Activity refused = open(RideGiverOptionalUploadActivity.class);
@@ -512,15 +354,15 @@ public class RiderTest extends RidoTestBase {
         Activity proof = open(RidetakerselectedActivity.class);
         click(proof, R.id.Ride_taker_id_proof_back_side_selection_image);
         assertEquals("Please choose one of the documents.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         click(proof, R.id.Rido_taker_Uploaddocuments_continue_button);
         assertEquals("Please choose one of the documents", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         select(proof, R.id.Ride_taker_id_proof_selection_spinner, "Aadhar Card");
-        assertEquals("Front side", ((TextView) proof.findViewById(R.id.Ride_taker_selected_front_Side_text)).getText().toString());
+        assertEquals("Front side", text(proof, R.id.Ride_taker_selected_front_Side_text));
         click(proof, R.id.Rido_taker_Uploaddocuments_continue_button);
         assertEquals("Frontside is required.", dialogText());
-        ok();
+        dialogClick(R.id.btn_dialog);
         gallery(proof, R.id.Ride_taker_id_proof_front_side_selection_image);
         click(proof, R.id.Rido_taker_Uploaddocuments_continue_button);
         assertEquals("Backside is required.", dialogText());

@@ -3,9 +3,6 @@ package com.cydedex.ridoapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -35,18 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import server.Customer;
 
-import static com.cydedex.ridoapp.RegistrationTest.awaitDialog;
-import static com.cydedex.ridoapp.RegistrationTest.click;
-import static com.cydedex.ridoapp.RegistrationTest.clickDialog;
 import static com.cydedex.ridoapp.RegistrationTest.customer;
-import static com.cydedex.ridoapp.RegistrationTest.dialogText;
-import static com.cydedex.ridoapp.RegistrationTest.member;
-import static com.cydedex.ridoapp.RegistrationTest.mobile;
-import static com.cydedex.ridoapp.RegistrationTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,19 +57,6 @@ public class SignInTest extends RidoTestBase {
         System.clearProperty("rido.fb.name");
         System.clearProperty("rido.fb.email");
         System.clearProperty("rido.fb.gender");
-    }
-
-    static void gps(boolean on) {
-        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-    }
-
-    static SharedPreferences prefs() {
-        return context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
-    }
-
-    static Class<?> next(Activity a) {
-        await(() -> started(a) != null);
-        return activityClass(shadowOf(a).getNextStartedActivity());
     }
 
     static void login(Activity a, String mobile, String password) {
@@ -114,13 +90,13 @@ public class SignInTest extends RidoTestBase {
 
     @Test
     public void aNewUserRegistersFromTheStartThenLogsInAndVerifiesTheCode() throws IOException {
-        Activity login = StartTest.splashThen();
+        Activity login = splashThen();
         click(login, R.id.Rido_Mobile_signup_btn);
         MobileRegisterActivity reg = (MobileRegisterActivity) follow(login);
         String m = mobile();
         RegistrationTest.fill(reg, "Asha Rao", m, "asha" + m + "@mail.in", "asha123", "asha123");
         click(reg, R.id.Mobile_reg_Gender_female);
-        RegistrationTest.camera(reg, R.id.Mobile_reg_cameraImgbtn);
+        camera(reg, R.id.Mobile_reg_cameraImgbtn);
         await(() -> !reg.getGCMRegisterID().isEmpty());
         click(reg, R.id.Mobile_reg_submitbutton);
         assertEquals(OTPVerification.class, next(reg));
@@ -132,7 +108,7 @@ public class SignInTest extends RidoTestBase {
                 .getString("registration_id", null), c.registrationId);
 
         // closed before the code was entered: the next start is the login screen again
-        Activity again = StartTest.splashThen();
+        Activity again = splashThen();
         assertEquals(LoginActivity.class, again.getClass());
         click(again, R.id.Rido_Mobile_signup_btn);
         Activity reg2 = follow(again);
@@ -165,8 +141,8 @@ public class SignInTest extends RidoTestBase {
         facebook(login, "fb" + m, "Priya Sen", "priya" + m + "@fb.in", "female");
         await(() -> started(login) != null);
         FacebookRegisterActivity fb = (FacebookRegisterActivity) follow(login);
-        assertEquals("Priya Sen", ((TextView) fb.findViewById(R.id.Facebook_reg_name_edittext)).getText().toString());
-        assertEquals("priya" + m + "@fb.in", ((TextView) fb.findViewById(R.id.Facebook_reg_email_edittext)).getText().toString());
+        assertEquals("Priya Sen", text(fb, R.id.Facebook_reg_name_edittext));
+        assertEquals("priya" + m + "@fb.in", text(fb, R.id.Facebook_reg_email_edittext));
         assertTrue(((RadioButton) fb.findViewById(R.id.Facebook_reg_Gender_female)).isChecked());
         type(fb, R.id.Facebook_reg_mobileno_edittext, m);
         await(() -> !fb.getGCMRegisterID().isEmpty());
@@ -202,7 +178,7 @@ public class SignInTest extends RidoTestBase {
             assertEquals("status " + status, ROUTE[status], next(login));
             assertEquals(c.id, prefs().getString("Online_customerid", ""));
             assertEquals(status == 7 ? 0 : 1, prefs().getInt("rido_otp_Verification_Status", -1));
-            assertEquals("", ((TextView) login.findViewById(R.id.Rido_mobile_login_Mobileno_edittext)).getText().toString());
+            assertEquals("", text(login, R.id.Rido_mobile_login_Mobileno_edittext));
         }
         Customer c = withStatus(6);
         login(login, c.mobile, "secret13");
@@ -225,7 +201,7 @@ public class SignInTest extends RidoTestBase {
         gps(false);
         login(login, "9876543210", "secret12");
         assertEquals("Please enable your GPS.", dialogText());
-        clickDialog();
+        dialogClick(R.id.btn_dialog);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
     }
 
@@ -276,7 +252,7 @@ public class SignInTest extends RidoTestBase {
 
         Button resend = otp.findViewById(R.id.Otp_verification_Resend_btn);
         assertFalse(resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30);
         for (int i = 0; i < 3; i++) {
             assertTrue(resend.isEnabled());
             click(otp, R.id.Otp_verification_Resend_btn);
@@ -296,7 +272,7 @@ public class SignInTest extends RidoTestBase {
         OTPVerification otp = otpScreen(c);
         Button send = otp.findViewById(R.id.otp_verification_send_otp_to_this_number_btn);
         TextView number = otp.findViewById(R.id.Otp_veification_Mobile_number);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30);
         assertTrue(number.isEnabled());
         click(otp, R.id.otp_verification_send_otp_to_this_number_btn);
         assertEquals("Mobile Number is required.", dialogText());
@@ -310,7 +286,7 @@ public class SignInTest extends RidoTestBase {
         await(() -> !send.isEnabled());
         assertFalse(number.isEnabled());
         assertEquals(m, c.mobile);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30);
         assertEquals("Resend OTP to this number", send.getText().toString());
         assertTrue(send.isEnabled());
         click(otp, R.id.otp_verification_send_otp_to_this_number_btn);
@@ -326,7 +302,7 @@ public class SignInTest extends RidoTestBase {
         prefs().edit().putString("Online_customerid", c.id).commit();
         TermsandConditionsActivity terms = Robolectric.buildActivity(TermsandConditionsActivity.class).setup().get();
         click(terms, R.id.Rido_Terms_and_conditions_Agree);
-        clickDialog();
+        dialogClick(R.id.btn_dialog);
         assertEquals(HomeScreen.class, next(terms));
         assertTrue(c.termsAgreed);
         assertEquals(1, prefs().getInt("Rido_Customer_Rider_type", 0));
@@ -341,10 +317,10 @@ public class SignInTest extends RidoTestBase {
         ActivityController<TermsandConditionsActivity> controller = Robolectric.buildActivity(TermsandConditionsActivity.class).setup();
         TermsandConditionsActivity terms = controller.get();
         click(terms, R.id.Rido_Terms_and_conditions_Agree);
-        clickDialog();
+        dialogClick(R.id.btn_dialog);
         await(() -> ("Your mobile number is not registered with Paytm. Please register with Paytm as Rido uses Paytm wallet "
                 + "for transactions.").equals(dialogText()));
-        clickDialog();
+        dialogClick(R.id.btn_dialog);
         Intent browser = shadowOf(terms).getNextStartedActivity();
         assertEquals("https://paytm.com/login", browser.getDataString());
         c.paytm = 1;
@@ -356,7 +332,7 @@ public class SignInTest extends RidoTestBase {
         prefs().edit().putString("Online_customerid", noDocs.id).commit();
         TermsandConditionsActivity waiting = Robolectric.buildActivity(TermsandConditionsActivity.class).setup().get();
         click(waiting, R.id.Rido_Terms_and_conditions_Agree);
-        clickDialog();
+        dialogClick(R.id.btn_dialog);
         await(() -> prefs().getString("Rido_Customer_MobileNo", "").equals(noDocs.mobile));
         assertNull(started(waiting));
     }
@@ -371,7 +347,7 @@ public class SignInTest extends RidoTestBase {
         type(change, R.id.Rido_Changepassword_confirmPassword_edittext, "newpass7");
         click(change, R.id.Mobile_changePassword_save);
         awaitDialog("Your Password changed successfully.");
-        assertEquals("", ((TextView) change.findViewById(R.id.Rido_Changepassword_oldPassword_edittext)).getText().toString());
+        assertEquals("", text(change, R.id.Rido_Changepassword_oldPassword_edittext));
 
         Activity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         login(login, c.mobile, "secret12");

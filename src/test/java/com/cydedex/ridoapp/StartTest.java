@@ -1,9 +1,7 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.LoginActivity;
@@ -17,23 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends RidoTestBase {
-
-    static Activity splashThen() {
-        Activity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertNull(started(splash));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        return follow(splash);
-    }
 
     @Test
     public void withNoSavedCustomerTheSplashShowsLogin() {
@@ -42,15 +28,14 @@ public class StartTest extends RidoTestBase {
 
     @Test
     public void aSavedVerifiedCustomerGoesToHomeWithHomeFragment() {
-        context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE).edit()
-                .putString("Online_customerid", "1").putInt("rido_otp_Verification_Status", 1).commit();
+        prefs().edit().putString("Online_customerid", "1").putInt("rido_otp_Verification_Status", 1).commit();
         HomeScreen home = (HomeScreen) splashThen();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
     }
 
     @Test
     public void aRideInProgressOrAPendingPaymentReopensItsScreenForAVerifiedCustomer() {
-        SharedPreferences prefs = context().getSharedPreferences("MyRidoPreferrencefiles", Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs();
         prefs.edit().putString("Online_customerid", "1").putInt("rido_otp_Verification_Status", 1)
                 .putInt("rido_job_checking_start_or_end_ride_proces_status", 1).commit();
         assertEquals(RideTrackingActivity.class, route());
@@ -62,7 +47,7 @@ public class StartTest extends RidoTestBase {
 
     static Class<?> route() {
         Activity splash = Robolectric.buildActivity(SplashActvity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3);
         return activityClass(started(splash));
     }
 }
