@@ -32,9 +32,8 @@ public class LoginManager {
                 if (userId == null) {
                     loginCallback.onCancel();
                 } else {
-                    AccessToken token = new AccessToken(userId);
-                    AccessToken.setCurrentAccessToken(token);
-                    loginCallback.onSuccess(new LoginResult(token));
+                    AccessToken.setCurrentAccessToken(new AccessToken(userId));
+                    loginCallback.onSuccess(new LoginResult());
                 }
             }
         });

@@ -1,16 +1,6 @@
-// Stand-in for the Facebook SDK (not the vendor's code): the token a sign-in gave.
+// Stand-in for the Facebook SDK (not the vendor's code): what a sign-in gives its callback; the app reads
+// the signed-in token through AccessToken.getCurrentAccessToken().
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }
