@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -42,6 +39,8 @@ import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Adapters.CouponAdapter;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.Widgets.Dismisskeypadlistner;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
 

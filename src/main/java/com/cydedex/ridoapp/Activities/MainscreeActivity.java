@@ -1,7 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -34,6 +32,7 @@ import com.cydedex.ridoapp.Services.GPSTracker;
 import com.cydedex.ridoapp.Utils.BitmapLruCache;
 import com.cydedex.ridoapp.Utils.DrawRoute;
 import com.cydedex.ridoapp.Utils.GpsHandler;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Mainview;
 import com.cydedex.ridoapp.Widgets.CircleImageView;
 import com.cydedex.ridoapp.Widgets.Countdowntimerdialog;

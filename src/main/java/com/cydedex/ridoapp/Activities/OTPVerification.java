@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +30,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
 
 import java.util.HashMap;

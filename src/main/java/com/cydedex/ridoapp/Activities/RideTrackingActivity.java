@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -41,6 +38,8 @@ import com.cydedex.ridoapp.R;
 import com.cydedex.ridoapp.Services.GPSTracker;
 import com.cydedex.ridoapp.Utils.BitmapLruCache;
 import com.cydedex.ridoapp.Utils.DrawRouteTrack;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Ridetrackview;
 import com.cydedex.ridoapp.Widgets.CircleImageView;
 import com.cydedex.ridoapp.Widgets.DeclineDialog;

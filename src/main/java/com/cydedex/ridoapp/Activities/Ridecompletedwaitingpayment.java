@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,6 +29,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Ridecompletedwaitingpaymentview;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
 import com.cydedex.ridoapp.presenter.PresenterImpl.RidecompletedwaitingImpl;

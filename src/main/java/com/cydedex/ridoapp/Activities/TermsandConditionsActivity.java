@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Activities;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +33,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.Widgets.Messagedialog;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
 

@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Fragments;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -38,6 +35,8 @@ import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Model.Constants;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.Widgets.ViewDialog;
 
 import java.util.HashMap;

@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Fragments;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -53,6 +50,8 @@ import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.R;
 import com.cydedex.ridoapp.Utils.BitmapLruCache;
 import com.cydedex.ridoapp.Utils.ImageUtils;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Menuview;
 import com.cydedex.ridoapp.View.profileview;
 import com.cydedex.ridoapp.Widgets.CircleImageView;

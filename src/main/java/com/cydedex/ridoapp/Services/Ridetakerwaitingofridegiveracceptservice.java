@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.Services;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +22,8 @@ import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Activities.MainscreeActivity;
 import com.cydedex.ridoapp.Model.Constants;
 import com.cydedex.ridoapp.Model.Rido;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 
 import java.util.HashMap;
 import java.util.Map;

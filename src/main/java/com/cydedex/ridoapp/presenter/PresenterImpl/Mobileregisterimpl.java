@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -25,6 +22,8 @@ import com.cydedex.ridoapp.DataHandler.RidoDataHandler;
 import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.Utils.PasswordValidator;
 import com.cydedex.ridoapp.Utils.Registerdata;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.MobileRegisterview;
 import com.cydedex.ridoapp.Widgets.CustomToast;
 import com.cydedex.ridoapp.presenter.MobileRegisterPresenter;
