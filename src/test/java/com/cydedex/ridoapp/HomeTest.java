@@ -216,6 +216,8 @@ public class HomeTest extends RidoTestBase {
         assertEquals("1990-04-12", text(v, R.id.Rido_Profile_DateofBirth_textView));
         assertEquals("12 Lake Road, Chennai", text(v, R.id.Rido_Profile_Address_textView));
         assertEquals("Hyundai Verna", text(v, R.id.Rido_Profile_vechicle_MakeandModel_textview));
+        TextView password = v.findViewById(R.id.Rido_Profile_password_textview);
+        assertEquals("********", password.getTransformationMethod().getTransformation(c.password, password).toString().replace('\u2022', '*'));
         assertTrue(shown(v, R.id.vechile_details_layout) && shown(v, R.id.signindetails_layout));
 
         v.findViewById(R.id.Rido_Profile_vechicle_MakeandModel_EditButton).performClick();

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cydedex.ridoapp.Activities.EditMakeAndModelActivity;
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.MobileLoginActivity;
 import com.cydedex.ridoapp.Activities.RideGiverOptionalUploadActivity;
@@ -119,6 +120,25 @@ public class RiderTest extends RidoTestBase {
         dialogClick(R.id.btn_dialog);
         assertEquals(HomeScreen.class, next(edit));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void othersAfterAModelIsSavedOnBothVehicleScreens() {
+        for (Class<? extends Activity> screen : new Class[]{RideGiverselectionActivity.class, EditMakeAndModelActivity.class}) {
+            Customer c = customer("1");
+            Activity form = open(screen);
+            await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Make_spinner)).getCount() > 1);
+            select(form, R.id.Ride_giver_Make_spinner, "Hyundai");
+            await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Model_spinner)).getCount() > 1);
+            select(form, R.id.Ride_giver_Model_spinner, "i20");
+            select(form, R.id.Ride_giver_Make_spinner, "Others");
+            type(form, R.id.Ride_giver_other_Make_and_Model_edittext, "Force Traveller");
+            type(form, R.id.Ride_giver_vehicle_regiter_no_edittext, "KA 01 MN 77");
+            type(form, R.id.Ride_giver_vehicle_color_edittext, "White");
+            click(form, R.id.Ride_giver_Continue_button);
+            await(() -> "0".equals(c.modelId));
+            assertEquals(screen.getSimpleName(), "0/Force Traveller", c.makeId + "/" + c.makeModelName);
+        }
     }
 
     @Test

@@ -266,6 +266,33 @@ public class SignInTest extends RidoTestBase {
     }
 
     @Test
+    public void onAPhoneThatDidNotRegisterTheServersCodeIsTakenAfterSignInAndAfterAResend() {
+        Customer c = withStatus(7);
+        Activity mobileLogin = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        login(mobileLogin, c.mobile, c.password);
+        await(() -> started(mobileLogin) != null);
+        OTPVerification otp = (OTPVerification) follow(mobileLogin);
+        assertEquals(c.otp, prefs().getString("rido_otp_number", ""));
+        c.otp = "5678";
+        idle(30);
+        click(otp, R.id.Otp_verification_Resend_btn);
+        awaitProgressGone();
+        type(otp, R.id.OTP_Verification_Enter_OtP_Number, "5678");
+        click(otp, R.id.Otp_verification_verify_btn);
+        assertEquals(Riderselectionactivity.class, next(otp));
+
+        Customer f = withStatus(7);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        facebook(login, "fb" + f.mobile, f.name, f.email, "male");
+        await(() -> started(login) != null);
+        Activity fbOtp = follow(login);
+        type(fbOtp, R.id.OTP_Verification_Enter_OtP_Number, f.otp);
+        click(fbOtp, R.id.Otp_verification_verify_btn);
+        assertEquals(Riderselectionactivity.class, next(fbOtp));
+        assertTrue(c.verified && f.verified);
+    }
+
+    @Test
     public void otpCanBeSentToAnotherNumberNotTakenByAnyoneElse() {
         Customer c = withStatus(7);
         Customer other = member("Other One");

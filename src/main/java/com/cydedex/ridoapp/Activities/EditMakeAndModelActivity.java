@@ -134,7 +134,7 @@ public class EditMakeAndModelActivity extends BaseActivity implements RideGivers
 
             // modelids must stay index-aligned with the model adapter, as with makeids. A shorter
             // list makes this get throw.
-            Modelid=modelids.get(position);
+            Modelid=Makeselected.equals("Others") ? "0" : modelids.get(position);
         }
         @Override
         public void onNothingSelected(AdapterView<?> parent) {

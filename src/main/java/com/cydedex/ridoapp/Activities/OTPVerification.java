@@ -358,6 +358,7 @@ public class OTPVerification extends AppCompatActivity {
                             JSONObject object = new JSONObject(response);
                             int success = object.getInt("status");
                             if (success == 1) {
+                                sharedPreferences.edit().putString("rido_otp_number", object.getString("ridootp")).commit();
                             } else if (success == 2) {
                                 Toast.makeText(OTPVerification.this, "Server Not Responding Please Try Again...!", Toast.LENGTH_SHORT).show();
                             } else {

@@ -306,7 +306,7 @@ public class RideGiverselectionActivity extends BaseActivity implements RideGive
 
             Modelselected=parent.getItemAtPosition(position).toString();
             // Relies on modelids matching the current Model adapter position for position.
-            Modelid=modelids.get(position);
+            Modelid=Makeselected.equals("Others") ? "0" : modelids.get(position);
         }
 
         @Override

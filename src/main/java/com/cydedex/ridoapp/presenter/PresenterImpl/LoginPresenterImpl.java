@@ -225,6 +225,7 @@ public class LoginPresenterImpl  implements LoginPresenter{
 						} else if (customer_status.equals("7")) {
 							
 							ed.putInt("rido_otp_Verification_Status", 0);
+							ed.putString("rido_otp_number", jsonObject.getString("ridootp"));
 							ed.commit();
 							
 							// Direct Ride Taker for OTP verification ---							

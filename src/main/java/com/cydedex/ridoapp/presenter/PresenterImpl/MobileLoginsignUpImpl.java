@@ -241,6 +241,7 @@ public class MobileLoginsignUpImpl implements MobileLoginpresenter{
 				} else if (customer_status.equals("7")) {
 					
 					ed.putInt("rido_otp_Verification_Status", 0);
+					ed.putString("rido_otp_number", jsonObject.getString("ridootp"));
 					// 0)initial value 1)verified
 					ed.commit();
 					
