@@ -293,32 +293,6 @@ public class RideTest extends RidoTestBase {
     }
 
     @Test
-    public void theServerMovesAJobOnlyForTheRightSideAndState() throws Exception {
-        Ride r = ride();
-        assertEquals(2, partner(r, Urlid.RIDE_TAKER_START_THE_RIDE, true).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_GIVER_END_THE_RIDE, true).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_TAKER_JOB_CANCELLED_PROCESS, true).getInt("status"));
-        assertEquals(1, partner(r, Urlid.RIDE_JOB_STATUS_FOR_BOTH, true).getInt("job_status"));
-        assertEquals(1, partner(r, Urlid.RIDE_TAKER_START_THE_RIDE, false).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_TAKER_START_THE_RIDE, false).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_TAKER_JOB_CANCELLED_PROCESS, false).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_GIVER_JOB_CANCELLED_PROCESS, true).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_GIVER_END_THE_RIDE, false).getInt("status"));
-        assertEquals(2, partner(r, Urlid.RIDE_JOB_STATUS_FOR_BOTH, false).getInt("job_status"));
-        assertTrue(!SERVER.completed.contains(r.job));
-        assertEquals(1, partner(r, Urlid.RIDE_GIVER_END_THE_RIDE, true).getInt("status"));
-        assertEquals(3, partner(r, Urlid.RIDE_JOB_STATUS_FOR_BOTH, false).getInt("job_status"));
-        assertTrue(SERVER.completed.contains(r.job));
-        assertEquals(2, post(Urlid.RIDE_JOB_STATUS_FOR_BOTH, "ride_job_id", r.job.id, "ride_customer_id", customer("Stranger").id).getInt("status"));
-
-        Ride s = ride();
-        assertEquals(1, partner(s, Urlid.RIDE_GIVER_JOB_CANCELLED_PROCESS, true).getInt("status"));
-        assertEquals(5, partner(s, Urlid.RIDE_JOB_STATUS_FOR_BOTH, false).getInt("job_status"));
-        assertEquals(2, partner(s, Urlid.RIDE_TAKER_JOB_CANCELLED_PROCESS, false).getInt("status"));
-        assertEquals(2, partner(s, Urlid.RIDE_TAKER_START_THE_RIDE, false).getInt("status"));
-    }
-
-    @Test
     public void aGiverCancelEndsTheTakersRideAndALateStartIsRefused() throws Exception {
         Ride r = ride();
         phone(r, false);

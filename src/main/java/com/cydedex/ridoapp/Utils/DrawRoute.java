@@ -40,21 +40,26 @@ public class DrawRoute {
         Volley.newRequestQueue(context).add(request);
     }
 
-    /**
-     * Decodes the encoded polyline of every step of the first route, in order.
-     */
     static JSONArray Waypoints(String response) {
-        JSONArray waypoints = new JSONArray();
         try {
-            JSONArray legs = new JSONObject(response).getJSONArray("routes").getJSONObject(0).getJSONArray("legs");
-            for (int i = 0; i < legs.length(); i++) {
-                JSONArray steps = legs.getJSONObject(i).getJSONArray("steps");
-                for (int j = 0; j < steps.length(); j++) {
-                    decodePoly(steps.getJSONObject(j).getJSONObject("polyline").getString("points"), waypoints);
-                }
-            }
+            return Route_waypoints(new JSONObject(response).getJSONArray("routes").getJSONObject(0));
         } catch (JSONException e) {
             e.printStackTrace();
+            return new JSONArray();
+        }
+    }
+
+    /**
+     * Decodes the encoded polyline of every step of the route, in order.
+     */
+    public static JSONArray Route_waypoints(JSONObject route) throws JSONException {
+        JSONArray waypoints = new JSONArray();
+        JSONArray legs = route.getJSONArray("legs");
+        for (int i = 0; i < legs.length(); i++) {
+            JSONArray steps = legs.getJSONObject(i).getJSONArray("steps");
+            for (int j = 0; j < steps.length(); j++) {
+                decodePoly(steps.getJSONObject(j).getJSONObject("polyline").getString("points"), waypoints);
+            }
         }
         return waypoints;
     }

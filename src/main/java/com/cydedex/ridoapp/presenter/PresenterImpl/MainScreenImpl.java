@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -22,6 +19,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Model.Constants;
 import com.cydedex.ridoapp.Model.Rido;
+import com.cydedex.ridoapp.Utils.DrawRoute;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Mainview;
 import com.cydedex.ridoapp.presenter.Mainscreenpresenter;
 
@@ -120,7 +120,7 @@ public class MainScreenImpl implements Mainscreenpresenter {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             for (int r = 1; r <= 3; r++) {
                 if (r <= routesize) {
-                    editor.putString("Rido_Full_route" + r, Route_waypoints(routes.getJSONObject(r - 1)).toString());
+                    editor.putString("Rido_Full_route" + r, DrawRoute.Route_waypoints(routes.getJSONObject(r - 1)).toString());
                 } else {
                     editor.remove("Rido_Full_route" + r);
                 }
@@ -135,37 +135,6 @@ public class MainScreenImpl implements Mainscreenpresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    public JSONArray Route_waypoints(JSONObject route) throws JSONException {
-        JSONArray waypoints = new JSONArray();
-        JSONArray legs = route.getJSONArray("legs");
-        for (int i = 0; i < legs.length(); i++) {
-            JSONArray steps = legs.getJSONObject(i).getJSONArray("steps");
-            for (int j = 0; j < steps.length(); j++) {
-                String encoded = steps.getJSONObject(j).getJSONObject("polyline").getString("points");
-                int index = 0, lat = 0, lng = 0;
-                while (index < encoded.length()) {
-                    int[] values = new int[2];
-                    for (int k = 0; k < 2; k++) {
-                        int b, shift = 0, result = 0;
-                        do {
-                            b = encoded.charAt(index++) - 63;
-                            result |= (b & 0x1f) << shift;
-                            shift += 5;
-                        } while (b >= 0x20);
-                        values[k] = ((result & 1) != 0 ? ~(result >> 1) : (result >> 1));
-                    }
-                    lat += values[0];
-                    lng += values[1];
-                    JSONObject point = new JSONObject();
-                    point.put("lat", String.valueOf(lat / 1E5));
-                    point.put("lng", String.valueOf(lng / 1E5));
-                    waypoints.put(point);
-                }
-            }
-        }
-        return waypoints;
     }
 
     @Override

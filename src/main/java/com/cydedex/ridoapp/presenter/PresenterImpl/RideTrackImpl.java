@@ -1,8 +1,5 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
-import com.cydedex.ridoapp.Utils.Urlid;
-import com.cydedex.ridoapp.Utils.Urls;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -21,6 +18,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydedex.ridoapp.Model.Rido;
+import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.Ridetrackview;
 import com.cydedex.ridoapp.presenter.RideTrackPresenter;
 
