@@ -322,6 +322,20 @@ public abstract class RidoTestBase {
         return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /** Runs the step while the server answers that request with an error, then gives the request back its handler. */
+    @SuppressWarnings("unchecked")
+    static void failing(String urlid, Runnable step) {
+        RidoServer.Handler real = ((Map<String, RidoServer.Handler>) field(SERVER, "handlers")).get(urlid);
+        SERVER.on(urlid, p -> {
+            throw new Exception("down");
+        });
+        try {
+            step.run();
+        } finally {
+            SERVER.on(urlid, real);
+        }
+    }
+
     static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);
