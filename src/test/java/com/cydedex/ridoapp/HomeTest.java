@@ -1,6 +1,7 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import com.cydedex.ridoapp.Activities.MainscreeActivity;
 import com.cydedex.ridoapp.Activities.RideGiverselectionActivity;
 import com.cydedex.ridoapp.Activities.Riderselectionactivity;
 import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
+import com.cydedex.ridoapp.Utils.Urlid;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 
@@ -340,6 +342,11 @@ public class HomeTest extends RidoTestBase {
         ride(other("1"), me, "2024-06-01", 5, 40);
         CouponActivity a = coupons();
         assertFalse(a.findViewById(R.id.Coupon_confirm_btn).isEnabled());
+        failing(Urlid.RIDE_COUPON_CHECKING_PROCESS, () -> {
+            apply(a, "RIDOFREE");
+            awaitDialog("Server not responding. Please try Again later...!");
+        });
+        assertFalse(((Dialog) field(a, "progressDialog")).isShowing());
         String[][] answers = {{"NOSUCHCODE", "Invalid coupon."}, {"launch2016", "Invalid coupon or Expired coupon."},
                 {"FIRSTRIDE", "This coupon is applicable only for new users."}};
         for (String[] code : answers) {

@@ -85,6 +85,16 @@ public class MapTest extends RidoTestBase {
     }
 
     @Test
+    public void aDestinationChosenBeforeAnyLocationChangeIsRoutedFromTheFirstFix() {
+        prefs().edit().putString("Online_customerid", rider("1", "Giver").id).putString("rider_selected_ride_take_or_give", "2").commit();
+        fix(HERE[0], HERE[1]);
+        MainscreeActivity a = Robolectric.buildActivity(MainscreeActivity.class, new Intent().putExtra("couponcodeStatus", 0)).setup().get();
+        idle();
+        destination(a, THERE[0], THERE[1], "T. Nagar, Chennai");
+        await(() -> prefs().getString("No_of_possible_routes", "").equals("3"));
+    }
+
+    @Test
     public void threeRoutesAreDrawnAndTheGiverMustChooseOne() {
         MainscreeActivity a = giverWithRoutes(rider("1", "Giver"));
         assertTrue(shown(a, R.id.Route_selection_layout) && shown(a, R.id.Rido_Radiogroup_routegroup) && shown(a, R.id.Rido_Radiobutton_Route3));

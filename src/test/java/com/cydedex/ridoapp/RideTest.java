@@ -1,7 +1,9 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.RideTrackingActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -128,6 +131,25 @@ public class RideTest extends RidoTestBase {
         assertEquals(r.job.destination, text(giver, R.id.Ride_Giver_req_Endride_Ride_taker_dropoff_address));
         assertEquals("₹" + r.cost, text(giver, R.id.Ride_Giver_req_Endride_Ride_taker_cost_estimate));
         assertEquals(31, routePoints(giver));
+    }
+
+    @Test
+    public void aFailedLoadIsReportedOnBothSidesAndAClosedScreenPollsNoMore() throws Exception {
+        Ride r = ride();
+        for (boolean giver : new boolean[]{false, true}) {
+            phone(r, giver);
+            failing(giver ? Urlid.RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER : Urlid.RIDE_TAKER_ACCEPT_FOR_RIDE_GIVER, () -> {
+                RideTrackingActivity a = Robolectric.buildActivity(RideTrackingActivity.class).setup().get();
+                awaitDialog("Server not responding. Please try Again later...!");
+                assertTrue(!((Dialog) field(a, "progressDialog")).isShowing());
+            });
+            ActivityController<RideTrackingActivity> c = Robolectric.buildActivity(RideTrackingActivity.class).setup();
+            await(() -> shown(c.get(), giver ? R.id.Ride_Giver_End_ride_details_layout : R.id.Ride_Taker_start_ride_details_layout));
+            String side = giver ? "RideGiverStatus" : "RideTakerStatus";
+            Handler polls = (Handler) field(c.get(), side + "Handler");
+            c.pause().stop().destroy();
+            assertTrue(!polls.hasCallbacks((Runnable) field(c.get(), side + "Runnable")));
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cydedex.ridoapp.Activities.RidegiveruploadActivity;
 import com.cydedex.ridoapp.Activities.RidetakerselectedActivity;
 import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,9 +79,17 @@ public class RiderTest extends RidoTestBase {
     }
 
     @Test
-    public void aNewGiverPicksAMakeThenItsModelAndSubmitsTheVehicle() {
+    public void aNewGiverPicksAMakeThenItsModelAndSubmitsTheVehicle() throws Exception {
         Customer c = customer("0");
         prefs().edit().putString("selected_ride_type", "1").commit();
+        RideGiverselectionActivity.makeids.clear();
+        JSONArray makes = SERVER.vehicles.getJSONArray("makes");
+        JSONArray fewer = new JSONArray(makes.toString());
+        fewer.remove(0);
+        SERVER.vehicles.put("makes", fewer);
+        Spinner earlier = open(RideGiverselectionActivity.class).findViewById(R.id.Ride_giver_Make_spinner);
+        await(() -> earlier.getCount() > 1);
+        SERVER.vehicles.put("makes", makes);
         Activity form = open(RideGiverselectionActivity.class);
         Spinner make = form.findViewById(R.id.Ride_giver_Make_spinner);
         Spinner model = form.findViewById(R.id.Ride_giver_Model_spinner);

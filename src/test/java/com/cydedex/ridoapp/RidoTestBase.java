@@ -336,6 +336,18 @@ public abstract class RidoTestBase {
         }
     }
 
+    /** Runs the step while the server answers that request with the handler given, then gives the request back its own. */
+    @SuppressWarnings("unchecked")
+    static void serving(String urlid, RidoServer.Handler h, Runnable step) {
+        RidoServer.Handler real = ((Map<String, RidoServer.Handler>) field(SERVER, "handlers")).get(urlid);
+        SERVER.on(urlid, h);
+        try {
+            step.run();
+        } finally {
+            SERVER.on(urlid, real);
+        }
+    }
+
     static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);

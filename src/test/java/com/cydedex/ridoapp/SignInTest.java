@@ -21,6 +21,7 @@ import com.cydedex.ridoapp.Activities.Riderselectionactivity;
 import com.cydedex.ridoapp.Activities.RidetakerselectedActivity;
 import com.cydedex.ridoapp.Activities.SeeHowRidoWorksActivity;
 import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
+import com.cydedex.ridoapp.Utils.Urlid;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import server.Customer;
 
@@ -157,6 +159,17 @@ public class SignInTest extends RidoTestBase {
     }
 
     @Test
+    public void facebookSignInWithoutAGenderOpensTheRegistration() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String m = mobile();
+        System.setProperty("rido.fb.id", "fb" + m);
+        System.setProperty("rido.fb.name", "Kiran Rao");
+        System.setProperty("rido.fb.email", "kiran" + m + "@fb.in");
+        click(login, R.id.Rido_Login_facebook_btn);
+        assertEquals(FacebookRegisterActivity.class, next(login));
+    }
+
+    @Test
     public void facebookSignInRoutesByCustomerStatus() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (int status = 1; status <= 7; status++) {
@@ -260,6 +273,16 @@ public class SignInTest extends RidoTestBase {
         }
         assertFalse(resend.isEnabled());
         type(otp, R.id.OTP_Verification_Enter_OtP_Number, c.otp);
+        CountDownLatch stalled = new CountDownLatch(1);
+        serving(Urlid.RIDO_OTP_VERIFICATION_PROCESS, p -> {
+            stalled.await();
+            throw new Exception("late");
+        }, () -> {
+            click(otp, R.id.Otp_verification_verify_btn);
+            awaitProgressGone();
+            stalled.countDown();
+        });
+        assertFalse(c.verified);
         click(otp, R.id.Otp_verification_verify_btn);
         assertEquals(Riderselectionactivity.class, next(otp));
         assertTrue(c.verified);

@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,23 @@ public class StartTest extends RidoTestBase {
         assertEquals(Ridecompletedwaitingpayment.class, route());
         prefs.edit().putInt("rido_paynow_status_code", 0).putInt("rido_otp_Verification_Status", 0).commit();
         assertEquals(LoginActivity.class, route());
+    }
+
+    @Test
+    public void theSplashOpensNothingAfterBackAndWaitsAgainAfterLeavingTheApp() {
+        ActivityController<SplashActvity> back = Robolectric.buildActivity(SplashActvity.class).setup();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        idle(3);
+        assertNull(started(back.get()));
+
+        ActivityController<SplashActvity> left = Robolectric.buildActivity(SplashActvity.class).setup();
+        left.pause().stop();
+        idle(3);
+        assertNull(started(left.get()));
+        left.restart().resume();
+        idle(3);
+        assertEquals(LoginActivity.class, activityClass(started(left.get())));
     }
 
     static Class<?> route() {

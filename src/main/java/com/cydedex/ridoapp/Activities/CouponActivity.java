@@ -199,7 +199,7 @@ public class CouponActivity extends AppCompatActivity {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                5000,
                 -1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -306,6 +306,8 @@ public class CouponActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissProgressdialog();
+                        new ViewDialog(CouponActivity.this).showDialog(CouponActivity.this, "Server not responding. Please try Again later...!", 0, "Ok");
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -332,7 +334,7 @@ public class CouponActivity extends AppCompatActivity {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                5000,
                 -1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);

@@ -161,8 +161,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         try {
                             if (json != null) {
                                 String Name = json.getString("name");
-                                Emailid = json.getString("email");
-                                String Gender = json.getString("gender");
+                                Emailid = json.optString("email");
+                                String Gender = json.optString("gender");
                                 String id = json.getString("id");
                                 JSONObject picture = json.getJSONObject("picture");
                                 JSONObject data = picture.getJSONObject("data");

@@ -377,6 +377,8 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
                 startActivity(intent);
             } else {
                 rmap.moveCamera(CameraUpdateFactory.newLatLngZoom(GpslatLng, 17));
+                editor1.putString("OriginLattitude", String.valueOf(GpslatLng.latitude)).putString("OriginLongitude", String.valueOf(GpslatLng.longitude));
+                editor1.putString("Rido_starting_address", gettingAddress(GpslatLng.latitude, GpslatLng.longitude)).commit();
                 if (gps.canGetLocation()) {
                     rmap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                         @Override
@@ -596,9 +598,9 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
     @Override
     public void Getting_destination_latlng() {
        if (DestinationLatlng != null) {
-           // Requires the origin to have been saved by the location listener; the empty default
-           // makes parseDouble throw NumberFormatException. GpslatLng is replaced with that saved
-           // origin so the route starts where the last fix before the search was recorded.
+           // The origin is saved from the first fix in loadMap and then by the location listener.
+           // GpslatLng is replaced with that saved origin so the route starts where the last fix
+           // before the search was recorded.
            double originlatitude = Double.parseDouble(sharedPreferences.getString("OriginLattitude", ""));
            double originlongitude = Double.parseDouble(sharedPreferences.getString("OriginLongitude", ""));
            GpslatLng =  new LatLng(originlatitude, originlongitude);

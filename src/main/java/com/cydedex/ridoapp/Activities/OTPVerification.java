@@ -320,7 +320,7 @@ public class OTPVerification extends AppCompatActivity {
                 return params;
             }
         };
-        int socketTimeout = 0;//0 seconds
+        int socketTimeout = 5000;//5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -397,7 +397,7 @@ public class OTPVerification extends AppCompatActivity {
                 return params;
             }
         };
-        int socketTimeout = 0;//0 seconds
+        int socketTimeout = 5000;//5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -499,7 +499,7 @@ public class OTPVerification extends AppCompatActivity {
                 return params;
             }
         };
-        int socketTimeout = 0;//0 seconds
+        int socketTimeout = 5000;//5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = Volley.newRequestQueue(this);

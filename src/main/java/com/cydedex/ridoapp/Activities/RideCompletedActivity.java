@@ -198,8 +198,8 @@ public class RideCompletedActivity extends BaseActivity implements Ridecompletev
         paramMap.put( "MOBILE_NO" , ""+CustomerMobile);
         PaytmOrder Order = new PaytmOrder(paramMap);
         PaytmMerchant Merchant = new PaytmMerchant(
-                "http://checksum.example/rido_new/webservices/new/Paytm_CheckSum_Kit/generateChecksum.php",
-                "http://checksum.example/rido_new/webservices/new/Paytm_CheckSum_Kit/verifyChecksum.php" );
+                "https://checksum.example/rido_new/webservices/new/Paytm_CheckSum_Kit/generateChecksum.php",
+                "https://checksum.example/rido_new/webservices/new/Paytm_CheckSum_Kit/verifyChecksum.php" );
         Service.initialize(Order,Merchant, null);
         Service.startPaymentTransaction(this, true, true,
                 new PaytmPaymentTransactionCallback() {

@@ -178,6 +178,7 @@ public class RideGiverselectionActivity extends BaseActivity implements RideGive
         };
 
         Ride_giver_Make_spinner.setAdapter(dataAdapter);
+        makeids.clear();
         makeids.addAll(makeid);
 
 

@@ -761,6 +761,13 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
         dismissProgressdialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StopRepeatedSearchingRideTakerStatus();
+        StopRepeatedSearchingRideGiverStatus();
+    }
+
    // Loads the accepted ride for the ride taker from the online database
     public void Ride_Taker_Accept_RideGiver_in_Online_database()
     {
@@ -849,7 +856,8 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            dismissProgressdialog();
+                            setErrortext("Server not responding. Please try Again later...!",1);
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
 
@@ -975,7 +983,8 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            dismissProgressdialog();
+                            setErrortext("Server not responding. Please try Again later...!",1);
 
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 

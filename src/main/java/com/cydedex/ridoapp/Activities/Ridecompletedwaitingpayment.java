@@ -135,8 +135,8 @@ public class Ridecompletedwaitingpayment extends BaseActivity implements Ridecom
 
         PaytmOrder Order = new PaytmOrder(paramMap);
         PaytmMerchant Merchant = new PaytmMerchant(
-                "http://demo.carpool.example/rido_new/webservices/new/Paytm_CheckSum_Kit/generateChecksum.php",
-                "http://demo.carpool.example/rido_new/webservices/new/Paytm_CheckSum_Kit/verifyChecksum.php");
+                "https://demo.carpool.example/rido_new/webservices/new/Paytm_CheckSum_Kit/generateChecksum.php",
+                "https://demo.carpool.example/rido_new/webservices/new/Paytm_CheckSum_Kit/verifyChecksum.php");
 
 
 

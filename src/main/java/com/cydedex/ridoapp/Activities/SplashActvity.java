@@ -20,6 +20,8 @@ public class SplashActvity extends BaseActivity implements SplashView {
     int otpvericationstatus = 0;
     int paymentstatus = 0;
     int endridestatus = 0;
+    Handler splashhandler = new Handler();
+    Splashrunning splashrunning = new Splashrunning();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,18 @@ public class SplashActvity extends BaseActivity implements SplashView {
         endridestatus = sharedpreferences.getInt("rido_job_checking_start_or_end_ride_proces_status", 0);
         Log.e("OnlineCustomerid", "" + OnlineCustomerid);
         Log.e("RidoPaymentstatus", "" + paymentstatus);
-        new Handler().postDelayed(new Splashrunning(), SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        splashhandler.postDelayed(splashrunning, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        splashhandler.removeCallbacks(splashrunning);
     }
 
     @Override
