@@ -1,7 +1,6 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.ChangepasswordActivity;
@@ -342,11 +342,7 @@ public class HomeTest extends RidoTestBase {
         ride(other("1"), me, "2024-06-01", 5, 40);
         CouponActivity a = coupons();
         assertFalse(a.findViewById(R.id.Coupon_confirm_btn).isEnabled());
-        failing(Urlid.RIDE_COUPON_CHECKING_PROCESS, () -> {
-            apply(a, "RIDOFREE");
-            awaitDialog("Server not responding. Please try Again later...!");
-        });
-        assertFalse(((Dialog) field(a, "progressDialog")).isShowing());
+        serverFails(Urlid.RIDE_COUPON_CHECKING_PROCESS, () -> apply(a, "RIDOFREE"));
         String[][] answers = {{"NOSUCHCODE", "Invalid coupon."}, {"launch2016", "Invalid coupon or Expired coupon."},
                 {"FIRSTRIDE", "This coupon is applicable only for new users."}};
         for (String[] code : answers) {
@@ -387,6 +383,30 @@ public class HomeTest extends RidoTestBase {
     static Intent feedback(Customer partner) {
         return new Intent(context(), Feedback.class).putExtra("Share_Text_view", "Cost Share").putExtra("Share_Amount", "88.6")
                 .putExtra("Share_km", "12.5 km").putExtra("Ride_Partner_Name_to_feedback", partner.name);
+    }
+
+    @Test
+    public void theHomeScreensSayWhenTheServerFails() {
+        Customer giver = other("1");
+        Customer me = user("2");
+        Job j = ride(giver, me, "2024-07-01", 12.5, 88.6);
+        gps(true);
+        HomeScreen h = home(me);
+        serverFails(Urlid.RIDE_PROFILE_DETAILS, () -> click(h, R.id.Ride_selection_take_a_ride_button));
+        for (String screen : new String[]{"My Account", "Refer and Earn"})
+            serverFails(Urlid.RIDE_PROFILE_DETAILS, () -> menu(h, screen));
+        serverFails(Urlid.RIDE_HISTORY_DETAILS, () -> menu(h, "Contact Us"));
+        View v = menu(h, "Contact Us").getView();
+        ((Spinner) v.findViewById(R.id.Issuewithaquery_spinner)).setSelection(2);
+        idle();
+        ((EditText) v.findViewById(R.id.Rido_Contact_us_comment_edittext)).setText("Where is my receipt?");
+        serverFails(Urlid.RIDE_CONTACTUS, () -> v.findViewById(R.id.Contact_us_Submit_btn).performClick());
+
+        prefs().edit().putString("Rido_Job_ID_for_Both", j.id).putString("rider_selected_ride_take_or_give", "1").commit();
+        Feedback a = Robolectric.buildActivity(Feedback.class, feedback(giver)).setup().get();
+        ((RatingBar) a.findViewById(R.id.feedback_ride_ratingbar)).setRating(4);
+        serverFails(Urlid.RIDE_FEEDBACK_RATING_SEND, () -> click(a, R.id.Feedback_ride_done_button));
+        assertNull(started(a));
     }
 
     @Test

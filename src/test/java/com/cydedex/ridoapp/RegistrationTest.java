@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import com.cydedex.ridoapp.Activities.FacebookRegisterActivity;
 import com.cydedex.ridoapp.Activities.MobileRegisterActivity;
 import com.cydedex.ridoapp.Activities.OTPVerification;
+import com.cydedex.ridoapp.Utils.Urlid;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,7 @@ public class RegistrationTest extends RidoTestBase {
         click(reg, R.id.Mobile_reg_Coupen_Apply);
         assertEquals("Referral Coupon Code is required", dialogText());
         type(reg, R.id.Mobile_reg_Refferal_coupen_edittext, "NOSUCH99");
+        serverFails(Urlid.RIDE_REGISTER_REFERAL_CODE_STATUS, () -> click(reg, R.id.Mobile_reg_Coupen_Apply));
         click(reg, R.id.Mobile_reg_Coupen_Apply);
         awaitDialog("Your referral code is incorrect.");
         assertTrue(reg.findViewById(R.id.Mobile_reg_Coupen_Apply).isEnabled());
@@ -109,6 +111,7 @@ public class RegistrationTest extends RidoTestBase {
         fill(reg, "Nila Menon", m, "nila" + m + "@mail.in", "nila123", "nila123");
         click(reg, R.id.Mobile_reg_Gender_female);
         gallery(reg, R.id.Mobile_reg_cameraImgbtn);
+        serverFails(Urlid.MOBILEREGISTRATION, () -> click(reg, R.id.Mobile_reg_submitbutton));
         click(reg, R.id.Mobile_reg_submitbutton);
         assertEquals(OTPVerification.class, next(reg));
         Customer c = customer(m);
@@ -141,6 +144,7 @@ public class RegistrationTest extends RidoTestBase {
         click(fb, R.id.Facebook_reg_Coupen_Apply);
         assertEquals("Referral Coupon Code is required", dialogText());
         type(fb, R.id.Facebook_reg_Refferal_coupen_edittext, "LEELA");
+        serverFails(Urlid.RIDE_REGISTER_REFERAL_CODE_STATUS, () -> click(fb, R.id.Facebook_reg_Coupen_Apply));
         click(fb, R.id.Facebook_reg_Coupen_Apply);
         awaitDialog("Your referral code is incorrect.");
         type(fb, R.id.Facebook_reg_Refferal_coupen_edittext, referrer.referralCode);
@@ -150,6 +154,7 @@ public class RegistrationTest extends RidoTestBase {
         camera(fb, R.id.Facebook_reg_cameraImgbtn);
         type(fb, R.id.Facebook_reg_mobileno_edittext, m);
         await(() -> !fb.getGCMRegisterID().isEmpty());
+        serverFails(Urlid.MOBILEREGISTRATION, () -> click(fb, R.id.Facebook_reg_submitbutton));
         click(fb, R.id.Facebook_reg_submitbutton);
         assertEquals(OTPVerification.class, next(fb));
         Customer c = customer(m);

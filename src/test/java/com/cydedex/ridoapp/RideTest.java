@@ -1,7 +1,6 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -138,11 +137,8 @@ public class RideTest extends RidoTestBase {
         Ride r = ride();
         for (boolean giver : new boolean[]{false, true}) {
             phone(r, giver);
-            failing(giver ? Urlid.RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER : Urlid.RIDE_TAKER_ACCEPT_FOR_RIDE_GIVER, () -> {
-                RideTrackingActivity a = Robolectric.buildActivity(RideTrackingActivity.class).setup().get();
-                awaitDialog("Server not responding. Please try Again later...!");
-                assertTrue(!((Dialog) field(a, "progressDialog")).isShowing());
-            });
+            serverFails(giver ? Urlid.RIDE_GIVER_WAITING_ACCEPTED_FOR_RIDE_TAKER : Urlid.RIDE_TAKER_ACCEPT_FOR_RIDE_GIVER,
+                    () -> Robolectric.buildActivity(RideTrackingActivity.class).setup());
             ActivityController<RideTrackingActivity> c = Robolectric.buildActivity(RideTrackingActivity.class).setup();
             await(() -> shown(c.get(), giver ? R.id.Ride_Giver_End_ride_details_layout : R.id.Ride_Taker_start_ride_details_layout));
             String side = giver ? "RideGiverStatus" : "RideTakerStatus";

@@ -2,6 +2,7 @@ package com.cydedex.ridoapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.SplashActvity;
+import com.cydedex.ridoapp.Widgets.CustomProgressbar;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -346,6 +348,17 @@ public abstract class RidoTestBase {
         } finally {
             SERVER.on(urlid, real);
         }
+    }
+
+    /** While the server fails that request the step sends it: its loader closes and the screen says the server is not responding. */
+    static void serverFails(String urlid, Runnable step) {
+        failing(urlid, () -> {
+            step.run();
+            awaitDialog("Server not responding. Please try Again later...!");
+        });
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertTrue(!(d instanceof ProgressDialog || d instanceof CustomProgressbar) || !d.isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     static Object field(Object o, String name) {

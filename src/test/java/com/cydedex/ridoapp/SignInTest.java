@@ -407,6 +407,22 @@ public class SignInTest extends RidoTestBase {
     }
 
     @Test
+    public void aServerErrorOnSignInOrAPasswordChangeIsSaid() {
+        Customer c = withStatus(6);
+        Activity mobile = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        serverFails(Urlid.MOBILELOGIN, () -> login(mobile, c.mobile, "secret12"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        serverFails(Urlid.RIDE_FACEBOOK_LOGIN_PROCESS, () -> facebook(login, "fb" + c.mobile, c.name, c.email, "male"));
+        prefs().edit().putString("Online_customerid", c.id).commit();
+        Activity change = Robolectric.buildActivity(ChangepasswordActivity.class).setup().get();
+        type(change, R.id.Rido_Changepassword_oldPassword_edittext, "secret12");
+        type(change, R.id.Rido_Changepassword_newPassword_edittext, "newpass7");
+        type(change, R.id.Rido_Changepassword_confirmPassword_edittext, "newpass7");
+        serverFails(Urlid.RIDER_CHANGE_PASSWORD, () -> click(change, R.id.Mobile_changePassword_save));
+        assertEquals("secret12", c.password);
+    }
+
+    @Test
     public void changePasswordChecksItsFieldsInOrderThenTheOldPassword() {
         Customer c = withStatus(3);
         prefs().edit().putString("Online_customerid", c.id).commit();

@@ -88,6 +88,8 @@ public class ChangepasswordImpl implements Changepasswordpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rChangepasswordview.dismissProgressbar();
+                        rChangepasswordview.setErrortext("Server not responding. Please try Again later...!",1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {

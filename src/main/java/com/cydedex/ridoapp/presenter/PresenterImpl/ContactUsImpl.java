@@ -88,6 +88,8 @@ public class ContactUsImpl implements Contactuspresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rcontactusview.disProgressdialog();
+                        rcontactusview.setErrortext("Server not responding. Please try Again later...!",1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -159,6 +161,8 @@ public class ContactUsImpl implements Contactuspresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rcontactusview.disProgressdialog();
+                        rcontactusview.setErrortext("Server not responding. Please try Again later...!",1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {

@@ -158,6 +158,8 @@ public class FacebookRegisterImpl implements FacebookRegisterpresenter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mobileregisterview.dismissProgressdialog();
+                mobileregisterview.setErrortext("Server not responding. Please try Again later...!", 1, 0);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {
@@ -255,6 +257,8 @@ public class FacebookRegisterImpl implements FacebookRegisterpresenter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mobileregisterview.dismissProgressdialog();
+                mobileregisterview.setErrortext("Server not responding. Please try Again later...!", 1, 0);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {

@@ -107,6 +107,8 @@ public class FeedbackImpl implements Feedbackpresenter{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mfeedbackview.disProgressdialog();
+                mfeedbackview.setErrortext("Server not responding. Please try Again later...!", 1);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {

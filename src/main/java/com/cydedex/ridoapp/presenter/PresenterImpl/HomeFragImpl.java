@@ -107,6 +107,8 @@ public class HomeFragImpl implements HomePresenter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                rHomeview.disProgressdialog();
+                rHomeview.setErrortext("Server not responding. Please try Again later...!", 1);
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {

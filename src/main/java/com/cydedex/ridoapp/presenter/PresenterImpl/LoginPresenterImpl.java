@@ -108,6 +108,8 @@ public class LoginPresenterImpl  implements LoginPresenter{
 		        new Response.ErrorListener() {
 		            @Override
 		            public void onErrorResponse(VolleyError error) {
+		                loginview.dismissProgressdialog();
+		                loginview.setErrortext("Server not responding. Please try Again later...!", 1);
 		            	
 		                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 		                

@@ -116,6 +116,8 @@ public class MobileLoginsignUpImpl implements MobileLoginpresenter{
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    moblieloginview.dismissProgressdialog();
+                    moblieloginview.setErrortext("Server not responding. Please try Again later...!",1);
 	
                 	
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -150,6 +150,8 @@ public class Mobileregisterimpl implements MobileRegisterPresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mobileregisterview.dismissProgressdialog();
+                        mobileregisterview.setErrortext("Server not responding. Please try Again later...!",1,0);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {
@@ -259,6 +261,8 @@ public class Mobileregisterimpl implements MobileRegisterPresenter {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mobileregisterview.dismissProgressdialog();
+                            mobileregisterview.setErrortext("Server not responding. Please try Again later...!",1,0);
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                             } else if (error instanceof AuthFailureError) {

@@ -91,6 +91,8 @@ public class MyAccountImpl implements MyAccountpresenter{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rprofileview.disProgressdialog();
+                        rprofileview.setErrortext("Server not responding. Please try Again later...!",1);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {

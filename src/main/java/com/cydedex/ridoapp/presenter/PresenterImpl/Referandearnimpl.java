@@ -72,6 +72,8 @@ public class Referandearnimpl implements Referandearnpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rreferandearnview.disProgressdialog();
+                        rreferandearnview.setErrortext("Server not responding. Please try Again later...!",1);
                         if (error instanceof TimeoutError|| error instanceof NoConnectionError){
 
                         } else if (error instanceof AuthFailureError) {
