@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.LoginActivity;
+import com.cydedex.ridoapp.Utils.Urlid;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -202,6 +204,20 @@ public class HomeMenuTest extends RidoTestBase {
         assertEquals("Rs 1 per minute of waiting", text(fares, R.id.Fare_chart_waiting_charge_textview));
         View refer = menu(h, "Refer and Earn").getView();
         await(() -> text(refer, R.id.Refer_and_earn_code_textview).equals(me.referralCode));
+    }
+
+    @Test
+    public void historyAndFareChartCloseTheirLoaderWhenTheServerFailsOrSendsNoList() {
+        HomeScreen h = home(user("1"));
+        await(() -> !loading());
+        serverFails(Urlid.RIDE_HISTORY_DETAILS, () -> menu(h, "Ride History"));
+        serverFails(Urlid.RIDE_PROFILE_DETAILS, () -> menu(h, "Fare Chart"));
+        serving(Urlid.RIDE_HISTORY_DETAILS, p -> new JSONObject().put("status", 1).put("ride_rating", "0"), () -> {
+            for (String screen : new String[]{"Ride History", "Contact Us"}) {
+                menu(h, screen);
+                await(() -> !loading());
+            }
+        });
     }
 
     @Test

@@ -63,6 +63,18 @@ public class PaymentTest extends RidoTestBase {
     }
 
     @Test
+    public void aFailedLoadOrCouponOnTheCompletedScreensClosesTheLoaderAndSaysSo() throws Exception {
+        completed(RideTest.ride());
+        Intent taker = new Intent(context(), RideCompletedActivity.class).putExtra("Rider_Comepleted_Job_status", 1);
+        Object[][] screens = {{Urlid.RIDE_TAKER_JOBCOMPLETED_DETAILS_RIDE, taker},
+                {Urlid.RIDE_GIVER_JOBCOMPLETE_DETAILS_RIDE, new Intent(taker).putExtra("Rider_Comepleted_Job_status", 2)},
+                {Urlid.RIDO_FREE_RIDE_COUPON_APPLIED, new Intent(taker).putExtra("RidetrackcouponcodeStatus", 1)},
+                {Urlid.RIDE_TAKER_JOBCOMPLETED_DETAILS_RIDE, new Intent(context(), Ridecompletedwaitingpayment.class)}};
+        for (Object[] s : screens)
+            serverFails((String) s[0], () -> Robolectric.buildActivity(activityClass((Intent) s[1]), (Intent) s[1]).setup());
+    }
+
+    @Test
     public void aPaidRideThanksAndAsksForARating() throws Exception {
         PaytmPGService unpaid = PaytmPGService.productionService;
         PaytmPGService.productionService = new PaytmPGService() {

@@ -14,8 +14,10 @@ import com.cydedex.ridoapp.Activities.Riderselectionactivity;
 import com.cydedex.ridoapp.Activities.RidegiveruploadActivity;
 import com.cydedex.ridoapp.Activities.RidetakerselectedActivity;
 import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
+import com.cydedex.ridoapp.Utils.Urlid;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -375,6 +377,39 @@ public class RiderTest extends RidoTestBase {
         assertEquals("Something went wrong at server end",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Custom_toast_text)).getText().toString());
         assertNull(started(refused));
+    }
+
+    @Test
+    public void aFailedVehicleOrDocumentRequestClosesTheLoaderAndSaysSo() {
+        customer("1");
+        serverFails(Urlid.RIDE_GIVER_MAKE_VIEW, () -> open(RideGiverselectionActivity.class));
+        Activity form = open(RideGiverselectionActivity.class);
+        await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Make_spinner)).getCount() > 1);
+        serverFails(Urlid.RIDE_GIVER_MODEL_VIEW, () -> select(form, R.id.Ride_giver_Make_spinner, "Hyundai"));
+        serving(Urlid.RIDE_GIVER_MODEL_VIEW, p -> new JSONObject().put("status", 1), () -> {
+            select(form, R.id.Ride_giver_Make_spinner, "Toyota");
+            await(() -> !loading());
+        });
+        select(form, R.id.Ride_giver_Make_spinner, "Honda");
+        await(() -> ((Spinner) form.findViewById(R.id.Ride_giver_Model_spinner)).getCount() > 1);
+        select(form, R.id.Ride_giver_Model_spinner, "City");
+        type(form, R.id.Ride_giver_vehicle_regiter_no_edittext, "TN 09 AB 1234");
+        type(form, R.id.Ride_giver_vehicle_color_edittext, "Silver");
+        serverFails(Urlid.RIDE_GIVER_VEHICLE_INFO_SUBMIT, () -> click(form, R.id.Ride_giver_Continue_button));
+
+        Activity licence = open(RidegiveruploadActivity.class);
+        camera(licence, R.id.Ride_giver_upload_front_side_selection_imageview);
+        camera(licence, R.id.Ride_giver_upload_back_side_selection_imageview);
+        serverFails(Urlid.RIDE_GIVER_UPLOADE_DOCUMENTS, () -> click(licence, R.id.Rido_Giver_upload_documents_continue_button));
+        Activity optional = open(RideGiverOptionalUploadActivity.class);
+        gallery(optional, R.id.Ride_giver_upload_vechicle_insurance_selection_imageview);
+        serverFails(Urlid.RIDE_GIVER_OTHER_UPLOADE_DOCUMENTS, () -> click(optional, R.id.Rido_Giver_upload_documents_optional_button));
+        Activity proof = open(RidetakerselectedActivity.class);
+        select(proof, R.id.Ride_taker_id_proof_selection_spinner, "Passport");
+        camera(proof, R.id.Ride_taker_id_proof_front_side_selection_image);
+        camera(proof, R.id.Ride_taker_id_proof_back_side_selection_image);
+        serverFails(Urlid.RIDE_GIVER_UPLOADE_DOCUMENTS, () -> click(proof, R.id.Rido_taker_Uploaddocuments_continue_button));
+        for (Activity a : new Activity[]{form, licence, optional, proof}) assertNull(started(a));
     }
 
     @Test

@@ -51,6 +51,7 @@ import server.Customer;
 import server.RidoServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -350,14 +351,20 @@ public abstract class RidoTestBase {
         }
     }
 
+    /** Whether a loader shows on any screen: a progress dialog or the app's progress bar. */
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if ((d instanceof ProgressDialog || d instanceof CustomProgressbar) && d.isShowing()) return true;
+        return false;
+    }
+
     /** While the server fails that request the step sends it: its loader closes and the screen says the server is not responding. */
     static void serverFails(String urlid, Runnable step) {
         failing(urlid, () -> {
             step.run();
             awaitDialog("Server not responding. Please try Again later...!");
         });
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            assertTrue(!(d instanceof ProgressDialog || d instanceof CustomProgressbar) || !d.isShowing());
+        assertFalse(loading());
         ShadowDialog.getLatestDialog().dismiss();
     }
 

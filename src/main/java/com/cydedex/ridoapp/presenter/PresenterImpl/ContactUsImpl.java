@@ -195,7 +195,7 @@ public class ContactUsImpl implements Contactuspresenter {
             int success=jsonObject.getInt("status");
             if(success==1){
 
-                JSONArray jsonMainNode = jsonObject.optJSONArray("ride_history");
+                JSONArray jsonMainNode = jsonObject.getJSONArray("ride_history");
 
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

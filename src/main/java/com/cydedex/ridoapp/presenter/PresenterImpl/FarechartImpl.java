@@ -1,5 +1,6 @@
 package com.cydedex.ridoapp.presenter.PresenterImpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -20,6 +21,7 @@ import com.cydedex.ridoapp.Model.Rido;
 import com.cydedex.ridoapp.Utils.Urlid;
 import com.cydedex.ridoapp.Utils.Urls;
 import com.cydedex.ridoapp.View.farechartview;
+import com.cydedex.ridoapp.Widgets.ViewDialog;
 import com.cydedex.ridoapp.presenter.FarechartPresenter;
 
 import java.util.HashMap;
@@ -85,6 +87,8 @@ public class FarechartImpl implements FarechartPresenter {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                rfarechartview.dismissProgressbar();
+                new ViewDialog(rfarechartview.getContext()).showDialog((Activity) rfarechartview.getContext(), "Server not responding. Please try Again later...!", 0, "Ok");
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                 } else if (error instanceof AuthFailureError) {

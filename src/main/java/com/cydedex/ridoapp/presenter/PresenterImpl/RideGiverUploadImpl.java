@@ -43,6 +43,7 @@ public class RideGiverUploadImpl implements RideGiverUploadPresenter {
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles" ;
     private RideGiverUploadview mRideGiverUploadview;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     CustomToast ct;
     Rido rd;
 
@@ -55,6 +56,7 @@ public class RideGiverUploadImpl implements RideGiverUploadPresenter {
         rd = new Rido(mRideGiverUploadview.getContext());
         sharedPreferences = mRideGiverUploadview.getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         ct = new CustomToast(mRideGiverUploadview.getContext());
+        requestQueue = Volley.newRequestQueue(mRideGiverUploadview.getContext());
     }
 
 
@@ -121,6 +123,8 @@ public class RideGiverUploadImpl implements RideGiverUploadPresenter {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRideGiverUploadview.dismissProgressdialog();
+                        mRideGiverUploadview.setErrortext("Server not responding. Please try Again later...!",1);
                         if ( error instanceof TimeoutError || error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
                         } else if (error instanceof ServerError) {
@@ -155,7 +159,6 @@ public class RideGiverUploadImpl implements RideGiverUploadPresenter {
         // timeout. A limit of -1 retries makes the first failure final, so a slow upload is
         // neither cut off nor posted a second time.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//Change Default retry interval and request limit for this perticular request
-        RequestQueue requestQueue = Volley.newRequestQueue(mRideGiverUploadview.getContext());
         requestQueue.add(postRequest);
     }
 

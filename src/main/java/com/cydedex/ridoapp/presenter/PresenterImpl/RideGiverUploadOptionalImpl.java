@@ -43,6 +43,7 @@ public class RideGiverUploadOptionalImpl implements RideGiverUploadOptionalPrese
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles" ;
     private RideGiverUploadOptionalview mRideGiverUploadview;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     CustomToast ct;
     Rido rd;
 
@@ -55,6 +56,7 @@ public class RideGiverUploadOptionalImpl implements RideGiverUploadOptionalPrese
         rd = new Rido(mRideGiverUploadview.getContext());
         sharedPreferences = mRideGiverUploadview.getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         ct = new CustomToast(mRideGiverUploadview.getContext());
+        requestQueue = Volley.newRequestQueue(mRideGiverUploadview.getContext());
     }
 
 
@@ -134,6 +136,8 @@ public class RideGiverUploadOptionalImpl implements RideGiverUploadOptionalPrese
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRideGiverUploadview.dismissProgressdialog();
+                        mRideGiverUploadview.setErrortext("Server not responding. Please try Again later...!",1);
                         if ( error instanceof TimeoutError || error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
                         } else if (error instanceof ServerError) {
@@ -187,7 +191,6 @@ public class RideGiverUploadOptionalImpl implements RideGiverUploadOptionalPrese
         // As in the licence upload, a 0 ms timeout means no timeout, and -1 retries means the
         // request is sent exactly once.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));//Change Default retry interval and request limit for this perticular request
-        RequestQueue requestQueue = Volley.newRequestQueue(mRideGiverUploadview.getContext());
         requestQueue.add(postRequest);
     }
 

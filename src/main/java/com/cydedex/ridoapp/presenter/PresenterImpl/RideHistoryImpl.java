@@ -96,6 +96,8 @@ public class RideHistoryImpl implements Ridehistorypresenter {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rRidehistoryview.disProgressdialog();
+                        rRidehistoryview.setErrortext("Server not responding. Please try Again later...!",1);
                         if ( error instanceof TimeoutError || error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
                         } else if (error instanceof ServerError) {
@@ -136,7 +138,7 @@ public class RideHistoryImpl implements Ridehistorypresenter {
             JSONObject jsonObject = new JSONObject(response);
             int status = jsonObject.getInt("status");
             if(status==1){
-                JSONArray jsonMainNode = jsonObject.optJSONArray("ride_history");
+                JSONArray jsonMainNode = jsonObject.getJSONArray("ride_history");
 
                 // ride_rating is read once for the whole reply, not per ride. If it, or any field
                 // of any entry, is missing, the resulting JSONException skips the RidehistoryList

@@ -34,6 +34,7 @@ public class RidecompletedImple implements RideCompletepresenter {
     private Ridecompleteview rRidecompleteview;
     Rido rd;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles";
 
 
@@ -44,6 +45,7 @@ public class RidecompletedImple implements RideCompletepresenter {
         this.rRidecompleteview = rrRidecompleteview;
         rd = new Rido(rrRidecompleteview.getContext());
         sharedPreferences = rrRidecompleteview.getContext().getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
+        requestQueue = Volley.newRequestQueue(rrRidecompleteview.getContext());
     }
 
     @Override
@@ -77,7 +79,8 @@ public class RidecompletedImple implements RideCompletepresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        rRidecompleteview.dismissProgressbar();
+                        rRidecompleteview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {
@@ -114,7 +117,6 @@ public class RidecompletedImple implements RideCompletepresenter {
                 0,
                 -1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(rRidecompleteview.getContext());
         requestQueue.add(postRequest);
     }
 
@@ -171,7 +173,7 @@ public class RidecompletedImple implements RideCompletepresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        rRidecompleteview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {
@@ -208,7 +210,6 @@ public class RidecompletedImple implements RideCompletepresenter {
                 0,
                 -1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(rRidecompleteview.getContext());
         requestQueue.add(postRequest);
     }
 
@@ -290,7 +291,8 @@ public class RidecompletedImple implements RideCompletepresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        rRidecompleteview.dismissProgressbar();
+                        rRidecompleteview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {
@@ -330,7 +332,6 @@ public class RidecompletedImple implements RideCompletepresenter {
                 0,
                 -1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(rRidecompleteview.getContext());
         requestQueue.add(postRequest);
     }
 }

@@ -77,7 +77,8 @@ public class RidecompletedwaitingImpl implements Ridecompletedwaitingpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        rRidecompleteview.dismissProgressbar();
+                        rRidecompleteview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                         } else if (error instanceof AuthFailureError) {

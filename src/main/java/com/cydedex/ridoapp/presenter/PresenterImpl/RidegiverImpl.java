@@ -36,6 +36,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
     private RideGiverselectionview mRideGiverselectionview;
     Rido rd;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles";
 
     public static List<String> makesname = new ArrayList<String>();
@@ -55,6 +56,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
         rd = new Rido(this.mRideGiverselectionview.getContext());
         sharedPreferences = this.mRideGiverselectionview.getContext().getSharedPreferences(MyPREFERENCES, this.mRideGiverselectionview.getContext().MODE_PRIVATE);
         ct = new CustomToast(this.mRideGiverselectionview.getContext());
+        requestQueue = Volley.newRequestQueue(this.mRideGiverselectionview.getContext());
 
 
     }
@@ -118,8 +120,8 @@ public class RidegiverImpl implements Ridegiverpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        // Errors are not reported to the user.
+                        mRideGiverselectionview.dismissProgressdialog();
+                        mRideGiverselectionview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -133,7 +135,6 @@ public class RidegiverImpl implements Ridegiverpresenter {
         int socketTimeout = 0;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mRideGiverselectionview.getContext());
         requestQueue.add(postRequest);
     }
 
@@ -149,7 +150,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
             makesname.clear();
             makeid.clear();
             if (success == 1) {
-                JSONArray jsonMainNode = jsonObject.optJSONArray("make");
+                JSONArray jsonMainNode = jsonObject.getJSONArray("make");
                 makesname.add("Make");
 
                 makeid.add("00");
@@ -194,8 +195,8 @@ public class RidegiverImpl implements Ridegiverpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        // Errors are not reported to the user.
+                        mRideGiverselectionview.dismissProgressdialog();
+                        mRideGiverselectionview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -217,7 +218,6 @@ public class RidegiverImpl implements Ridegiverpresenter {
         int socketTimeout = 0;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mRideGiverselectionview.getContext());
         requestQueue.add(postRequest);
     }
 
@@ -233,7 +233,7 @@ public class RidegiverImpl implements Ridegiverpresenter {
             modelname.clear();
             modelid.clear();
             if (success == 1) {
-                JSONArray jsonMainNode = jsonObject.optJSONArray("model");
+                JSONArray jsonMainNode = jsonObject.getJSONArray("model");
                 modelname.add("Model");
 
                 modelid.add("00");
@@ -278,8 +278,8 @@ public class RidegiverImpl implements Ridegiverpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        // Errors are not reported to the user.
+                        mRideGiverselectionview.dismissProgressdialog();
+                        mRideGiverselectionview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -307,7 +307,6 @@ public class RidegiverImpl implements Ridegiverpresenter {
         int socketTimeout = 0;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mRideGiverselectionview.getContext());
         requestQueue.add(postRequest);
     }
 

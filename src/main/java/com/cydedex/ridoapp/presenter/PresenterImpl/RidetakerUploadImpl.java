@@ -33,6 +33,7 @@ public class RidetakerUploadImpl implements Ridetakeruploadpresenter {
     private RidetakerUploadView mRidetakerUploadview;
     Rido rd;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles";
     CustomToast ct;
 
@@ -47,6 +48,7 @@ public class RidetakerUploadImpl implements Ridetakeruploadpresenter {
         rd = new Rido(this.mRidetakerUploadview.getContext());
         sharedPreferences = this.mRidetakerUploadview.getContext().getSharedPreferences(MyPREFERENCES, this.mRidetakerUploadview.getContext().MODE_PRIVATE);
         ct = new CustomToast(this.mRidetakerUploadview.getContext());
+        requestQueue = Volley.newRequestQueue(this.mRidetakerUploadview.getContext());
     }
 
     @Override
@@ -100,8 +102,8 @@ public class RidetakerUploadImpl implements Ridetakeruploadpresenter {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-                        // Errors are not reported to the user.
+                        mRidetakerUploadview.dismissProgressdialog();
+                        mRidetakerUploadview.setErrortext("Server not responding. Please try Again later...!", 1);
                         if (error instanceof TimeoutError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof AuthFailureError) {
@@ -129,7 +131,6 @@ public class RidetakerUploadImpl implements Ridetakeruploadpresenter {
         int socketTimeout = 5 * 1000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mRidetakerUploadview.getContext());
         requestQueue.add(postRequest);
     }
 
