@@ -2,7 +2,9 @@ package com.cydedex.ridoapp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import com.cydedex.ridoapp.Activities.FacebookRegisterActivity;
 import com.cydedex.ridoapp.Activities.MobileRegisterActivity;
@@ -22,6 +24,8 @@ import server.Customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +166,25 @@ public class RegistrationTest extends RidoTestBase {
         assertEquals(referrer.id, c.referrerId);
         assertTrue(c.photo.startsWith(SERVER.baseUrl() + "photos/"));
         assertEquals(fb.getGCMRegisterID(), c.registrationId);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPictureWithoutAPathOrACameraWithoutAFolderIsReported() throws IOException {
+        Object[][] screens = {{MobileRegisterActivity.class, R.id.Mobile_reg_cameraImgbtn, R.id.Mobile_reg_User_photo},
+                {FacebookRegisterActivity.class, R.id.Facebook_reg_cameraImgbtn, R.id.Facebook_reg_User_photo}};
+        noPictureFolder();
+        for (Object[] screen : screens) {
+            Activity reg = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            ImageView photo = reg.findViewById((int) screen[2]);
+            Drawable before = photo.getDrawable();
+            pickWithoutPath(reg, (int) screen[1]);
+            assertEquals("Something went wrong", toast());
+            assertSame(before, photo.getDrawable());
+            click(reg, (int) screen[1]);
+            dialogClick(R.id.Mobile_reg_dialog_camera_btn);
+            assertEquals("Sorry! Failed to capture image", toast());
+            assertNull(shadowOf(reg).getNextStartedActivityForResult());
+        }
     }
 }

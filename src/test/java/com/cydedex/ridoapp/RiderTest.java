@@ -1,11 +1,16 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cydedex.ridoapp.Activities.EditMakeAndModelActivity;
+import com.cydedex.ridoapp.Activities.EditRideGiverUploadActivity;
+import com.cydedex.ridoapp.Activities.EditRideTakerUploadDocuments;
 import com.cydedex.ridoapp.Activities.HomeScreen;
 import com.cydedex.ridoapp.Activities.MobileLoginActivity;
 import com.cydedex.ridoapp.Activities.RideGiverOptionalUploadActivity;
@@ -15,6 +20,7 @@ import com.cydedex.ridoapp.Activities.RidegiveruploadActivity;
 import com.cydedex.ridoapp.Activities.RidetakerselectedActivity;
 import com.cydedex.ridoapp.Activities.TermsandConditionsActivity;
 import com.cydedex.ridoapp.Utils.Urlid;
+import com.cydedex.ridoapp.View.RidetakerUploadView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
 
 import server.Customer;
 
@@ -30,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RiderTest extends RidoTestBase {
@@ -432,5 +443,49 @@ public class RiderTest extends RidoTestBase {
         assertEquals("Backside is required.", dialogText());
         assertTrue(c.docs.isEmpty());
         assertNull(started(proof));
+    }
+
+    /** Each upload screen with the back (or RC) side's placeholder and preview. */
+    static final Object[][] UPLOADS = {
+            {RidegiveruploadActivity.class, R.id.Ride_giver_upload_back_side_selection_imageview, R.id.Ride_giver_upload_back_side_imageview},
+            {EditRideGiverUploadActivity.class, R.id.Ride_giver_upload_back_side_selection_imageview, R.id.Ride_giver_upload_back_side_imageview},
+            {RideGiverOptionalUploadActivity.class, R.id.Ride_giver_upload_RC_selection_imageview, R.id.Ride_giver_upload_RC_imageview},
+            {RidetakerselectedActivity.class, R.id.Ride_taker_id_proof_back_side_selection_image, R.id.Ride_taker_id_proof_back_side_image},
+            {EditRideTakerUploadDocuments.class, R.id.Ride_taker_id_proof_back_side_selection_image, R.id.Ride_taker_id_proof_back_side_image}};
+
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> upload(Object[] screen) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+        if (c.get() instanceof RidetakerUploadView) select(c.get(), R.id.Ride_taker_id_proof_selection_spinner, "Passport");
+        return c;
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheUploadScreenIsRecreatedIsKept() {
+        customer("2");
+        for (Object[] screen : UPLOADS) {
+            ActivityController<? extends Activity> c = upload(screen);
+            Intent capture = chooser(c.get(), (int) screen[1], R.id.Mobile_reg_dialog_camera_btn);
+            Activity again = c.recreate().get();
+            jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null);
+            assertFalse(screen[0].toString(), shown(again, (int) screen[1]));
+        }
+    }
+
+    @Test
+    public void aPictureWithoutAPathOrACameraWithoutAFolderIsReportedOnEveryUploadScreen() throws IOException {
+        customer("2");
+        noPictureFolder();
+        for (Object[] screen : UPLOADS) {
+            Activity a = upload(screen).get();
+            pickWithoutPath(a, (int) screen[1]);
+            assertEquals(screen[0].toString(), "Something went wrong", toast());
+            assertFalse(shown(a, (int) screen[2]));
+            click(a, (int) screen[1]);
+            dialogClick(R.id.Mobile_reg_dialog_camera_btn);
+            assertEquals("Sorry! Failed to capture image", toast());
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+        }
     }
 }

@@ -15,10 +15,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -310,6 +314,35 @@ public abstract class RidoTestBase {
         Uri uri = Uri.parse("content://media/external/images/media/" + (++seq));
         Media.FILES.put(uri, jpeg(new File(context().getFilesDir(), "pic" + seq + ".jpg")));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A picker app's provider: it serves the picture but, unlike the media store, has no file path column. */
+    public static class Picker extends Media {
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"picked.jpg"});
+            return c;
+        }
+    }
+
+    /** As gallery, but the picture comes from a picker app that gives no file path. */
+    static void pickWithoutPath(Activity a, int button) {
+        Intent pick = chooser(a, button, R.id.Mobile_reg_dialog_gallery_btn);
+        Robolectric.setupContentProvider(Picker.class, "picker");
+        Uri uri = Uri.parse("content://picker/" + (++seq));
+        Media.FILES.put(uri, jpeg(new File(context().getFilesDir(), "pic" + seq + ".jpg")));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Leaves the app no way to make its picture folder, as when the storage cannot be written. */
+    static void noPictureFolder() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.createSymbolicLink(new File(pictures, "Rido Photos").toPath(), new File(pictures, "gone").toPath());
+    }
+
+    /** The text of the app's latest toast. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Custom_toast_text)).getText().toString();
     }
 
     /** A request as another rider's phone sends it. */

@@ -145,8 +145,8 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any exception while handling a result is caught and dropped. The side keeps whatever
-        // preview and fields were set before the failing step.
+        // Any exception while handling a result is reported. A gallery pick shows its preview only
+        // once its fields are set, so a failed pick keeps the side's previous picture and fields.
         try {
             // if the result is capturing Image
             if (imageselection == 1) {
@@ -173,9 +173,6 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
 
-                    Ride_giver_upload_front_side_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_front_side_imageview.setImageBitmap(selectedImage);
-
                     Uri gettingimage = data.getData();
                     // The preview comes from the stream, but compressImage takes a file path, so
                     // the path is looked up in the MediaStore DATA column.
@@ -197,6 +194,8 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
                     // The name carries the encoded length; 48213 characters gives
                     // "RideGiverFrontSide48213".
                     FrontsideFilename = "RideGiverFrontSide"+ FrontsideEncodedImage.length();
+                    Ride_giver_upload_front_side_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_front_side_imageview.setImageBitmap(selectedImage);
 
                     // Hides the placeholder overlay once a picture is shown.
                     if (Ride_giver_upload_front_side_selection_imageview.getVisibility() == View.VISIBLE){
@@ -222,8 +221,6 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream,null,options);
 
-                    Ride_giver_upload_back_side_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_back_side_imageview.setImageBitmap(selectedImage);
                     Uri gettingimage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(gettingimage,filePathColumn, null, null, null);
@@ -238,6 +235,8 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
                     Bitmap Image = BitmapFactory.decodeFile(decreasememorysize, options1);
                     BacksideEncodedImage = im.getStringImage(Image);
                     BacksideFilename = "RideGiverBackSide"+ BacksideEncodedImage.length();
+                    Ride_giver_upload_back_side_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_back_side_imageview.setImageBitmap(selectedImage);
 
                     if (Ride_giver_upload_back_side_selection_imageview.getVisibility() == View.VISIBLE){
                         Ride_giver_upload_back_side_selection_imageview.setVisibility(View.GONE);
@@ -246,6 +245,7 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
             }
 
         } catch (Exception e) {
+            ct.showMessage("Something went wrong");
         }
     }
 
@@ -330,12 +330,20 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
         if(imageselection == 1){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             FrontsidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (FrontsidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FrontsidefileUri);
             // start the image capture Intent
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             BacksidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (BacksidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, BacksidefileUri);
             // start the image capture Intent
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
@@ -347,7 +355,8 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
      * Creating file uri to store image
      */
     public Uri FrontgetOutputMediaFileUri(int type) {
-        return Uri.fromFile(FrontgetOutputMediaFile(type));
+        File mediaFile = FrontgetOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**
@@ -356,6 +365,7 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("imageselection", imageselection);
         // Only the Uri of the side being picked is saved, under a single key. The other side's Uri
         // is not kept.
         if(imageselection == 1){
@@ -370,6 +380,7 @@ public class EditRideGiverUploadActivity extends BaseActivity implements RideGiv
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageselection = savedInstanceState.getInt("imageselection");
 
         // Restores into whichever side imageselection names at this point.
         if(imageselection == 1){

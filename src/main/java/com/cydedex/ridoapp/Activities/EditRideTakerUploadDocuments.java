@@ -375,8 +375,6 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
                     // rather than 48 MB at full size.
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_taker_id_proof_front_side_image.setVisibility(View.VISIBLE);
-                    Ride_taker_id_proof_front_side_image.setImageBitmap(selectedImage);
                     Uri gettingimage = data.getData();
                     // compressImage takes a file path rather than a uri, so the path is looked up
                     // through the MediaStore DATA column.
@@ -396,6 +394,8 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
                     // of 120000 characters gives "RideTakerImageFront120000". Two different
                     // pictures of equal encoded length get the same name.
                     FrontsideFilename = "RideTakerImageFront" + FrontsideEncodedImage.length();
+                    Ride_taker_id_proof_front_side_image.setVisibility(View.VISIBLE);
+                    Ride_taker_id_proof_front_side_image.setImageBitmap(selectedImage);
                     // The placeholder icon is hidden once a picture for this side exists, leaving
                     // only the preview clickable for re-picking.
                     if (Ride_taker_id_proof_front_side_selection_image.getVisibility() == View.VISIBLE) {
@@ -425,8 +425,6 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_taker_id_proof_back_side_image.setVisibility(View.VISIBLE);
-                    Ride_taker_id_proof_back_side_image.setImageBitmap(selectedImage);
                     Uri gettingimage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(gettingimage, filePathColumn, null, null, null);
@@ -442,6 +440,8 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
                     BacksideEncodedImage = im.getStringImage(Image);
                     // Same naming rule as the front side, with a different prefix.
                     BacksideFilename = "Ridetakerbackside" + BacksideEncodedImage.length();
+                    Ride_taker_id_proof_back_side_image.setVisibility(View.VISIBLE);
+                    Ride_taker_id_proof_back_side_image.setImageBitmap(selectedImage);
                     if (Ride_taker_id_proof_back_side_selection_image.getVisibility() == View.VISIBLE) {
                         Ride_taker_id_proof_back_side_selection_image.setVisibility(View.GONE);
                     }
@@ -527,6 +527,10 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // start the Image capture Intent
             FrontsidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (FrontsidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FrontsidefileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
@@ -534,6 +538,10 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // start the Image capture Intent
             BacksidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (BacksidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, BacksidefileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
@@ -544,7 +552,8 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
      * Creating Image file uri to store Image
      */
     public Uri FrontgetOutputMediaFileUri(int type) {
-        return Uri.fromFile(FrontgetOutputMediaFile(type));
+        File mediaFile = FrontgetOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /*
@@ -553,6 +562,7 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("imageselection", imageselection);
         // save file url to bundle
         if (imageselection == 1) {
             outState.putParcelable("file_uri", FrontsidefileUri);
@@ -567,6 +577,7 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageselection = savedInstanceState.getInt("imageselection");
         // get the file url status
         if (imageselection == 1) {
             FrontsidefileUri = savedInstanceState.getParcelable("file_uri");

@@ -358,8 +358,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inSampleSize = 2;
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                Facebook_reg_User_photo.setVisibility(View.VISIBLE);
-                Facebook_reg_User_photo.setImageBitmap(selectedImage);              //Getting path of image
+                //Getting path of image
                 Uri gettingimage = data.getData();
                 // The DATA column turns the content URI into the file path that compressImage
                 // needs. Any exception from these steps lands in the catch below and resets
@@ -381,6 +380,8 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
                 // The name comes from the encoded length, so a 52000-character string gives
                 // "FacebookRegisterprofileimage52000".
                 fileName = "FacebookRegisterprofileimage"+EncodedImage.length();
+                Facebook_reg_User_photo.setVisibility(View.VISIBLE);
+                Facebook_reg_User_photo.setImageBitmap(selectedImage);
                 Log.e("image=",""+EncodedImage);
                 Log.e("fileName=",""+fileName);
             } else {
@@ -402,6 +403,10 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
         // The camera app writes the photo to fileUri. previewCapturedImage reads it back from
         // there after the result arrives.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            ct.showMessage("Sorry! Failed to capture image");
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         // start the image capture Intent
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -411,7 +416,8 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
      * Creating file uri to store image
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**

@@ -452,8 +452,6 @@ public class MobileRegisterActivity extends BaseActivity implements MobileRegist
                 // RGB_565 at 2 bytes per pixel, that is 6,000,000 bytes for the preview.
                 options.inSampleSize = 2;
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                Mobile_reg_User_photo.setVisibility(View.VISIBLE);
-                Mobile_reg_User_photo.setImageBitmap(selectedImage);
                 Uri gettingimage = data.getData();
                 // The file path comes from the MediaStore DATA column because compressImage works
                 // on a path, not on a content Uri.
@@ -474,10 +472,12 @@ public class MobileRegisterActivity extends BaseActivity implements MobileRegist
                 // The name is built from the encoded length. A 52340-character string gives
                 // "MobileProfileImage52340", with no extension.
                 fileName = "MobileProfileImage" + EncodedImage.length() + "";
+                Mobile_reg_User_photo.setVisibility(View.VISIBLE);
+                Mobile_reg_User_photo.setImageBitmap(selectedImage);
 
             }
         } catch (Exception ex) {
-
+            ct.showMessage("Something went wrong");
         }
 
     }
@@ -496,13 +496,18 @@ public class MobileRegisterActivity extends BaseActivity implements MobileRegist
     private void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            ct.showMessage("Sorry! Failed to capture image");
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
     }
 
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**

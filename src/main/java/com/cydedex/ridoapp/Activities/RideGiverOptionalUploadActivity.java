@@ -149,8 +149,6 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_giver_upload_vechicle_insurance_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_vechicle_insurance_imageview.setImageBitmap(selectedImage);
                     Uri gettingimage = data.getData();
                     // The preview reads the content Uri, but compression needs a file path, so the
                     // path is looked up through the DATA column.
@@ -176,6 +174,8 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
 
                     Log.e("image=", "" + FrontsideEncodedImage);
                     Log.e("fileName=", "" + FrontsideFilename);
+                    Ride_giver_upload_vechicle_insurance_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_vechicle_insurance_imageview.setImageBitmap(selectedImage);
                     // The placeholder selection image is hidden once a real picture fills the
                     // slot. The check makes repeat picks a no-op.
                     if (Ride_giver_upload_vechicle_insurance_selection_imageview.getVisibility() == View.VISIBLE) {
@@ -195,8 +195,6 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_giver_upload_RC_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_RC_imageview.setImageBitmap(selectedImage);
                     Uri gettingimage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(gettingimage, filePathColumn, null, null, null);
@@ -215,6 +213,8 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
 
                     Log.e("image=", "" + BacksideEncodedImage);
                     Log.e("fileName=", "" + BacksideFilename);
+                    Ride_giver_upload_RC_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_RC_imageview.setImageBitmap(selectedImage);
                     if (Ride_giver_upload_RC_selection_imageview.getVisibility() == View.VISIBLE) {
                         Ride_giver_upload_RC_selection_imageview.setVisibility(View.GONE);
                     }
@@ -223,7 +223,8 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
             }
 
         } catch (Exception e) {
-            // Failures while loading the picked image are ignored
+            // A picked image that cannot be loaded leaves the slot as it was
+            ct.showMessage("Something went wrong");
         }
     }
 
@@ -310,11 +311,19 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
         if (imageselection == 1) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             FrontsidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (FrontsidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FrontsidefileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             BacksidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (BacksidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, BacksidefileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
         }
@@ -322,14 +331,16 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
     }
 
     public Uri FrontgetOutputMediaFileUri(int type) {
-        return Uri.fromFile(FrontgetOutputMediaFile(type));
+        File mediaFile = FrontgetOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("imageselection", imageselection);
         // Only the Uri for the current slot is saved, under the single key "file_uri". When
-        // imageselection is 0, nothing is saved.
+        // imageselection is 0, no Uri is saved.
         if (imageselection == 1) {
             outState.putParcelable("file_uri", FrontsidefileUri);
 
@@ -341,6 +352,7 @@ public class RideGiverOptionalUploadActivity extends BaseActivity implements Rid
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageselection = savedInstanceState.getInt("imageselection");
         // The Uri goes back into the field matching imageselection when this runs. When it is 0,
         // nothing is restored.
         if (imageselection == 1) {

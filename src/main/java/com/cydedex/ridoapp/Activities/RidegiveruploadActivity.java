@@ -233,8 +233,8 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any exception in here is swallowed, such as an unreadable stream or a null cursor. The
-        // side then keeps its previous encoded string and filename, and no error is shown.
+        // Any exception in here, such as an unreadable stream or a null cursor, is reported. The
+        // side then keeps its previous preview, encoded string and filename.
         try {
             //For front side image encode
             if(imageselection==1){
@@ -259,8 +259,6 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
                     // 4000x3000 photo decodes to 2000x1500, about 6 MB.
                     options.inSampleSize=2;
                     Bitmap image = BitmapFactory.decodeStream(imageStream,null,options);
-                    Ride_giver_upload_front_side_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_front_side_imageview.setImageBitmap(image);//setting bitmap into imageview preview
 
                     //selected photo getting path and filename
                     Uri gettingimage=data.getData();
@@ -286,6 +284,8 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
                     // characters gives "RideGiverFrontSide52340". Camera picks use the last path
                     // segment of the captured file instead.
                     FrontsideFilename="RideGiverFrontSide" + FrontsideEncodedImage.length();
+                    Ride_giver_upload_front_side_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_front_side_imageview.setImageBitmap(image);//setting bitmap into imageview preview
                     // Hiding the selection placeholder marks this side as filled.
                     if (Ride_giver_upload_front_side_selection_imageview.getVisibility() == View.VISIBLE) {
                         Ride_giver_upload_front_side_selection_imageview.setVisibility(View.GONE);
@@ -308,8 +308,6 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
                     options.inPreferredConfig=Bitmap.Config.RGB_565;
                     options.inSampleSize=2;
                     Bitmap image = BitmapFactory.decodeStream(imageStream,null,options);
-                    Ride_giver_upload_back_side_imageview.setVisibility(View.VISIBLE);
-                    Ride_giver_upload_back_side_imageview.setImageBitmap(image);//setting bitmap into imageview preview
 
                     //selected photo getting path and filename
                     Uri gettingimage=data.getData();
@@ -327,12 +325,15 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
                     Bitmap Image = BitmapFactory.decodeFile(decreasememorysize,options1);
                     BacksideEncodedImage = im.getStringImage(Image);
                     BacksideFilename="RideGiverBackSide" + BacksideEncodedImage.length();
+                    Ride_giver_upload_back_side_imageview.setVisibility(View.VISIBLE);
+                    Ride_giver_upload_back_side_imageview.setImageBitmap(image);//setting bitmap into imageview preview
                     if (Ride_giver_upload_back_side_selection_imageview.getVisibility() == View.VISIBLE) {
                         Ride_giver_upload_back_side_selection_imageview.setVisibility(View.GONE);
                     }
                 }
             }
         } catch (Exception e) {
+            ct.showMessage("Something went wrong");
         }
     }
     @Override
@@ -352,8 +353,7 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 // Camera results are read from the URI created before capture, not from the result
-                // intent. A URI lost on recreation, or a null file, ends in the
-                // NullPointerException caught below.
+                // intent. A missing URI ends in the NullPointerException caught below.
                 Bitmap bitmap = BitmapFactory.decodeFile(FrontsidefileUri.getPath(),options);
                 FrontsideimgPath=FrontsidefileUri.getPath();
                 Ride_giver_upload_front_side_imageview.setImageBitmap(bitmap);
@@ -410,6 +410,10 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // start the image capture Intent
             FrontsidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (FrontsidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             // With EXTRA_OUTPUT set, the camera writes the full image to this file and not a
             // thumbnail in the result data. That is why the preview reads the file.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FrontsidefileUri);
@@ -417,6 +421,10 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
         }else{
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             BacksidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE);
+            if (BacksidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, BacksidefileUri);
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
         }
@@ -425,9 +433,10 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
 
     //Creating file uri to store the captured image
     public Uri FrontgetOutputMediaFileUri(int type) {
-        // The file is null when the directory cannot be made or the type is not
+        // The file, and so the uri, is null when the directory cannot be made or the type is not
         // FRONT_SIDE_MEDIA_TYPE_IMAGE.
-        return Uri.fromFile(FrontgetOutputMediaFile(type));
+        File mediaFile = FrontgetOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     @Override
@@ -435,6 +444,7 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
         // Only the URI of the side named by imageselection is saved, and both sides share the one
         // key "file_uri".
         super.onSaveInstanceState(outState);
+        outState.putInt("imageselection", imageselection);
         // save file url in bundle as it will be null on screen orientation
         // changes
         if(imageselection==1) {
@@ -447,6 +457,7 @@ public class RidegiveruploadActivity extends BaseActivity implements RideGiverUp
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageselection = savedInstanceState.getInt("imageselection");
         // get the file url
         if(imageselection==1) {
             FrontsidefileUri = savedInstanceState.getParcelable("file_uri");

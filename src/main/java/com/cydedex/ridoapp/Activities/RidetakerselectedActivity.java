@@ -219,9 +219,8 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every exception here is swallowed. Fields set before the failure keep their new values
-        // and later ones keep the old, so the preview can change while the encoded string still
-        // holds the previous image.
+        // Every exception here is reported. A gallery pick shows its preview only once its fields
+        // are set, so a failed pick leaves the side's previous image in place.
         try {
             // Both sides share the same two request codes. imageselection, set by the dialog
             // button just before the launch, decides whether a result fills the front (1) or back
@@ -247,8 +246,6 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_taker_id_proof_front_side_image.setVisibility(View.VISIBLE);
-                    Ride_taker_id_proof_front_side_image.setImageBitmap(selectedImage);
 
                     // Get the Image from data
                     Uri gettingimage = data.getData();
@@ -275,6 +272,8 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
                     // "RideTakerImageFront12345". Two images with the same encoded length get the
                     // same name.
                     FrontsideFilename = ("RideTakerImageFront") + FrontsideEncodedImage.length();
+                    Ride_taker_id_proof_front_side_image.setVisibility(View.VISIBLE);
+                    Ride_taker_id_proof_front_side_image.setImageBitmap(selectedImage);
 
                     // The selection icon is a placeholder; it is hidden once an image is shown so
                     // the preview takes its place.
@@ -297,8 +296,6 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     options.inSampleSize = 2;
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
-                    Ride_taker_id_proof_back_side_image.setVisibility(View.VISIBLE);
-                    Ride_taker_id_proof_back_side_image.setImageBitmap(selectedImage);
 
                     // Get the Image from data
                     Uri gettingimage = data.getData();
@@ -321,6 +318,8 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
                     // Same naming rule as the front side with the "Ridetakerbackside" prefix, e.g.
                     // length 9,000 gives "Ridetakerbackside9000".
                     BacksideFilename = ("Ridetakerbackside") + BacksideEncodedImage.length();
+                    Ride_taker_id_proof_back_side_image.setVisibility(View.VISIBLE);
+                    Ride_taker_id_proof_back_side_image.setImageBitmap(selectedImage);
 
                     if (Ride_taker_id_proof_back_side_selection_image.getVisibility() == View.VISIBLE) {
                         Ride_taker_id_proof_back_side_selection_image.setVisibility(View.GONE);
@@ -328,6 +327,7 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
                 }
             }
         } catch (Exception e) {
+            ct.showMessage("Something went wrong");
         }
     }
 
@@ -406,12 +406,20 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
         if (imageselection == 1) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             FrontsidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE); // create a file to save the image
+            if (FrontsidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FrontsidefileUri); // set the image file name
             // start the image capture Intent
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
         }else{
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             BacksidefileUri = FrontgetOutputMediaFileUri(FRONT_SIDE_MEDIA_TYPE_IMAGE); // create a file to save the image
+            if (BacksidefileUri == null) {
+                ct.showMessage("Sorry! Failed to capture image");
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, BacksidefileUri); // set the image file name
             // start the image capture Intent
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE_FRONT);
@@ -419,12 +427,14 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
     }
 
     public Uri FrontgetOutputMediaFileUri(int type) {
-        return Uri.fromFile(FrontgetOutputMediaFile(type));
+        File mediaFile = FrontgetOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("imageselection", imageselection);
         // One key serves both sides. It holds the Uri of whichever side imageselection points at
         // when state is saved, and restore writes it into the field chosen by imageselection at
         // that moment.
@@ -438,6 +448,7 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        imageselection = savedInstanceState.getInt("imageselection");
         if (imageselection == 1) {
             FrontsidefileUri = savedInstanceState.getParcelable("file_uri");
             Log.e("FrontsidefileUri---->",""+FrontsidefileUri);
