@@ -113,6 +113,41 @@ public class HomeMenuTest extends RidoTestBase {
         assertEquals(late.id, SERVER.messages.get(sent + 1).get("feedback_jobid"));
     }
 
+    /** The fragment's view is built again on the same fragment, as on a return from the back stack. */
+    static View shownAgain(HomeScreen h, Fragment f) {
+        h.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        h.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        return f.getView();
+    }
+
+    @Test
+    public void historyScreensShownAgainListAndOpenOnlyTheNewRows() {
+        Customer me = user("2");
+        Customer giver = other("1");
+        ride(giver, me, "2024-07-01", 5, 40);
+        HomeScreen h = home(me);
+        Fragment history = menu(h, "Ride History");
+        await(() -> ((ListView) history.getView().findViewById(R.id.Ride_history_listview)).getAdapter() != null);
+        Job second = ride(giver, me, "2024-07-03", 9, 62);
+        ListView list = shownAgain(h, history).findViewById(R.id.Ride_history_listview);
+        await(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 0);
+        assertEquals(second.id, started(h).getStringExtra("RideHistoryPositionid"));
+
+        Fragment contact = menu(h, "Contact Us");
+        await(() -> ((ListView) contact.getView().findViewById(R.id.Ride__Contact_us_History_listview)).getAdapter() != null);
+        ride(giver, me, "2024-07-05", 3, 30);
+        View v = shownAgain(h, contact);
+        Spinner category = v.findViewById(R.id.Issuewithaquery_spinner);
+        assertEquals(3, category.getAdapter().getCount());
+        ListView rides = v.findViewById(R.id.Ride__Contact_us_History_listview);
+        await(() -> rides.getAdapter() != null);
+        category.setSelection(1);
+        idle();
+        rides.performItemClick(null, 2, 0);
+        assertEquals("2024-07-05", text(v, R.id.Ride_contactus_history_rider_date));
+    }
+
     @Test
     public void faqOpensOneAnswerAtATimeAndHowItWorksShowsItsSlides() {
         HomeScreen h = home(user("1"));

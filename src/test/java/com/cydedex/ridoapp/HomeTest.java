@@ -284,6 +284,14 @@ public class HomeTest extends RidoTestBase {
         awaitDialog("Your profile uploaded successfully.");
         assertNotEquals(first, c.photo);
         assertEquals((byte) 0xFF, SERVER.photos.get(c.photo.substring(c.photo.lastIndexOf('/') + 1))[0]);
+
+        serverFails(Urlid.RIDO_PROFILE_IMAGE_EDIT, () -> gallery(h, R.id.Rido_Profile_Edit_icon));
+        pickWithoutPath(h, R.id.Rido_Profile_Edit_icon);
+        assertEquals("Something went wrong", dialogText());
+        noPictureFolder();
+        click(h, R.id.Rido_Profile_Edit_icon);
+        dialogClick(R.id.Mobile_reg_dialog_camera_btn);
+        assertEquals("Sorry! Failed to capture image", dialogText());
     }
 
     static CouponActivity coupons() {

@@ -1,6 +1,7 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -62,7 +63,12 @@ public class MapTest extends RidoTestBase {
         double[] bengaluru = {12.9716, 77.5946};
         MainscreeActivity a = map(rider("2", "Far Taker"), "1", bengaluru);
         assertEquals(Constants.Validatemessages.CURRENT_SERVICE_CHENNAI, dialogText());
-        dialogClick(R.id.Alert_btn_back);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Customer later = HomeTest.user("1");
+        later.docs.clear();
+        HomeTest.home(later);
+        awaitDialog("You need to be a verified user to take a ride. Please upload the required documents.");
+        asked.findViewById(R.id.Alert_btn_back).performClick();
         await(a::isFinishing);
 
         MainscreeActivity b = map(rider("2", "Far Taker"), "1", bengaluru);

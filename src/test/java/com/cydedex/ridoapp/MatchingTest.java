@@ -1,6 +1,7 @@
 package com.cydedex.ridoapp;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -291,7 +293,10 @@ public class MatchingTest extends RidoTestBase {
         dialogClick(R.id.Alert_btn_back);
         assertTrue(shown(a, R.id.Ride_giver_req_ride_taker_details_layout));
         a.findViewById(R.id.Ride_giver_req_ride_taker_Decline_button).performClick();
-        dialogClick(R.id.Alert_Exit_back);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        RideTrackingActivity ride = Robolectric.buildActivity(RideTrackingActivity.class).setup().get();
+        ride.findViewById(R.id.Ride_Giver_Cancel_Ride_button).performClick();
+        asked.findViewById(R.id.Alert_Exit_back).performClick();
         leftFor(a, HomeScreen.class);
         assertEquals(1, ask(Urlid.RIDE_TAKER_WAITING_ACCEPTED_FOR_RIDE_GIVER, match).getInt("cancel_status"));
 

@@ -337,7 +337,10 @@ public abstract class RidoTestBase {
     /** Leaves the app no way to make its picture folder, as when the storage cannot be written. */
     static void noPictureFolder() throws IOException {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        Files.createSymbolicLink(new File(pictures, "Rido Photos").toPath(), new File(pictures, "gone").toPath());
+        File folder = new File(pictures, "Rido Photos");
+        for (File f : folder.exists() ? folder.listFiles() : new File[0]) f.delete();
+        folder.delete();
+        Files.createSymbolicLink(folder.toPath(), new File(pictures, "gone").toPath());
     }
 
     /** The text of the app's latest toast. */

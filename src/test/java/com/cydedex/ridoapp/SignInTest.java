@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -204,6 +205,8 @@ public class SignInTest extends RidoTestBase {
     @Test
     public void mobileLoginChecksItsFieldsInOrderThenTheGps() {
         Activity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        click(login, R.id.parent);
+        assertFalse(shadowOf((InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         String[][] steps = {{"", "secret12", "Mobile Number is required."}, {"98765", "secret12", "Mobile Number is invalid."},
                 {"9876543210", "", "Password is required."}};
         for (String[] s : steps) {

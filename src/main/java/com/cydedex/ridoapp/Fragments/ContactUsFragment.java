@@ -136,6 +136,7 @@ public class ContactUsFragment extends BaseFragment implements contactusview {
     public void Getting_Issuequery_selection()
     {
 
+        issuarray.clear();
         issuarray.add("Please choose a category");
         issuarray.add("Issue with a ride");
         issuarray.add("General Query");
@@ -321,6 +322,7 @@ public class ContactUsFragment extends BaseFragment implements contactusview {
     @Override
     public void RidehistoryList(ArrayList<HashMap<String, String>> ridehistoryarraylist) {
         // Row taps read from ridehistorylist, while the adapter is given the incoming list.
+        ridehistorylist.clear();
         ridehistorylist.addAll(ridehistoryarraylist);
         rRidehistoryAdapter = new RidehistoryAdapter(getActivity(), ridehistoryarraylist,2);
         Ride__Contact_us_History_listview.setAdapter(rRidehistoryAdapter);

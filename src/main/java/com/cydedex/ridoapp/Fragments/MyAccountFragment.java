@@ -410,8 +410,8 @@ public class MyAccountFragment extends BaseFragment implements profileview {
                 }
             }
         } catch (Exception e) {
-            //Errors while reading the selected image are ignored.
-
+            //An image that cannot be read is not uploaded, and the user is told.
+            setErrortext("Something went wrong", 1);
         }
 
     }
@@ -433,6 +433,10 @@ public class MyAccountFragment extends BaseFragment implements profileview {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+        if (fileUri == null) {
+            setErrortext("Sorry! Failed to capture image", 1);
+            return;
+        }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
@@ -444,7 +448,8 @@ public class MyAccountFragment extends BaseFragment implements profileview {
      * Camera
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     private static File getOutputMediaFile(int type) {
@@ -503,6 +508,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
+            setErrortext("Something went wrong", 1);
         }
     }
 
@@ -536,7 +542,8 @@ public class MyAccountFragment extends BaseFragment implements profileview {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    disProgressdialog();
+                    setErrortext("Server not responding. Please try Again later...!", 1);
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                     } else if (error instanceof AuthFailureError) {

@@ -82,6 +82,7 @@ public class RideHistoryFragment extends BaseFragment implements Ridehistoryview
         Ride_history_ratingbar.setRating(Float.parseFloat(Rating));
         // The click listener looks up ids in this list by row position, so its order must match
         // the rows given to the adapter.
+        ridedata_arraylist.clear();
         ridedata_arraylist.addAll(ridehistoryarraylist);
         rRidehistoryAdapter = new RidehistoryAdapter(getActivity(), ridehistoryarraylist,1);
         Ride_history_listview.setAdapter(rRidehistoryAdapter);

@@ -43,6 +43,7 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
      */
     public boolean isRunning = false;
     private MyThread mythread;
+    private RequestQueue requestQueue;
     Rido rd;
     public Ridetakerwaitingofridegiveracceptservice() {
     }
@@ -57,15 +58,17 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
         Log.d(TAG, "onCreate");
         mythread = new MyThread();
         rd = new Rido(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
     }
     @Override
     public synchronized void onDestroy(){
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-        if(!isRunning){
+        if(isRunning){
             mythread.interrupt();
-            mythread.stop();
+            isRunning = false;
         }
+        requestQueue.stop();
     }
     @Override
     public synchronized void onStart(Intent intent,int startId){
@@ -140,7 +143,6 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(postRequest);
 
     }
@@ -171,9 +173,12 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
                 Log.e("ridetakerwaiting-->","WaitingAccepted"+"callingMainActivity");
                                 MainscreeActivity a = MainscreeActivity.instance;
                                 // The service is asked to stop before the details are passed to
-                                // the main screen.
+                                // the main screen. When the main screen is not running, instance
+                                // is null and the details are dropped.
                                 stopSelf();
-                                a.Ride_Taker_Req_Accepted_Ride_Giver_Details(name,photo,rating,revenuestimate,Mobile_No,StartingAddress);
+                                if (a != null) {
+                                    a.Ride_Taker_Req_Accepted_Ride_Giver_Details(name,photo,rating,revenuestimate,Mobile_No,StartingAddress);
+                                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

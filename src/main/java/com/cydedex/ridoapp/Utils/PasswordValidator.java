@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * .{8,8} -minimum 8-maximum 8
  */
 public class PasswordValidator {
-    private static Pattern pattern;
+    private static Pattern pattern = Pattern.compile(PasswordValidator.PASSWORD_PATTERN);
     private static Matcher matcher;
     private static final String PASSWORD_PATTERN ="((?=.*\\d)(?=.*[a-z]).{8,8})";//digit and lower case letter, exactly 8 characters
     public PasswordValidator(){

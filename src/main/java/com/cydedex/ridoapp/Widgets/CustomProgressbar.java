@@ -1,5 +1,6 @@
 package com.cydedex.ridoapp.Widgets;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -27,16 +28,18 @@ public class CustomProgressbar extends Dialog {
     }
 
     /**
-     * This constructor only stores the message; it does not build the view.
+     * The message is stored first, so that the view built shows it beside the spinner.
      */
     public CustomProgressbar(Context context, String message) {
         super(context);
         mMessage = message;
+        createProgressBar(context);
     }
     public static CustomProgressbar getProgressbar(Context context) {
 
-        // When an instance already exists, it is returned as is and the new context is ignored.
-        if (customProgressbar == null) {
+        // An existing instance is returned as is and the new context is ignored, unless the instance
+        // belongs to another activity that is finishing.
+        if (customProgressbar == null || (customProgressbar.getOwnerActivity() != context && customProgressbar.getOwnerActivity().isFinishing())) {
             customProgressbar = new CustomProgressbar(context);
         }
         return customProgressbar;
@@ -44,14 +47,15 @@ public class CustomProgressbar extends Dialog {
 
     public static CustomProgressbar getProgressbar(Context context, String message) {
 
-        // When an instance already exists, the new message is ignored too.
-        if (customProgressbar == null) {
+        // When an instance is returned as is, the new message is ignored too.
+        if (customProgressbar == null || (customProgressbar.getOwnerActivity() != context && customProgressbar.getOwnerActivity().isFinishing())) {
             customProgressbar = new CustomProgressbar(context, message);
         }
         return customProgressbar;
     }
 
     private void createProgressBar(Context context) {
+        setOwnerActivity((Activity) context);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(getAppProgressbar(context));
         Window window = getWindow();

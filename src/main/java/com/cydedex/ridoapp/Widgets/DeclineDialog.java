@@ -23,9 +23,9 @@ import com.cydedex.ridoapp.R;
  */
 public class DeclineDialog {
     /**
-     * Static, so the last instance built decides which activity the exit button casts to.
+     * The context this dialog was built with, which the exit button casts to its activity.
      */
-    private static Context context;
+    private Context context;
     SharedPreferences sharedPreferences;
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles";
 

@@ -27,7 +27,7 @@ public class Dismisskeypadlistner implements View.OnClickListener {
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         // Uses the activity passed to hideSoftKeyboard, not the one given to the constructor.
-        inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
 }

@@ -31,10 +31,9 @@ import com.cydedex.ridoapp.R;
  */
 public class MessageAlert{
     /**
-     * This field is static, so each constructor call replaces the context for every instance. The
-     * click handlers cast whatever context was stored last, not the activity argument.
+     * The context this alert was built with. The click handlers cast it, not the activity argument.
      */
-    private static Context context;
+    private Context context;
     /**
      * Same file name as Startridedialogbox.MyPREFERENCES. Changing it here would read and write a
      * separate, empty file.
