@@ -39,7 +39,7 @@ public interface FbRegisterview extends  view{
 
     String getFilename();
 
-    void Sending_refferal_details(String Message);
+    void Sending_refferal_details(String Refferal_id);
 
     String getRefferealCoupon();
 }

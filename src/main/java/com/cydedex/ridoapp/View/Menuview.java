@@ -9,7 +9,7 @@ public interface Menuview extends view{
 
     void NavigatePaytmSignUp();
 
-    void setMenuprofile(String name, String email);
+    void setMenuprofile(String name, String mobileno);
 
     void Navigatetotermsandcondition();
 

@@ -39,13 +39,13 @@ public interface MobileRegisterview extends view {
 
     String getFilename();
 
-    void Sending_refferal_details(String Message);
+    void Sending_refferal_details(String Refferal_id);
 
     void NavigatetoMobileLogin();
 
     String getRefferealCoupon();
 
-    void NavigatetoRiderselection(String Message);
+    void NavigatetoRiderselection(String OTPNumber);
 
 
     /**

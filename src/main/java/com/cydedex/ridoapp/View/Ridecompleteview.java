@@ -5,9 +5,9 @@ package com.cydedex.ridoapp.View;
  */
 public interface Ridecompleteview extends  view {
 
-    void Ride_Taker_completed_details(String Message, String other, String payment_status, String Ridequality_id, String ride_points_returns, String Ride_points, String stars, String totalmoney);
+    void Ride_Taker_completed_details(String Typeofride, String pickupaddress, String dropoffaddress, String dates, String time, String distance, String amount, String Ride_partner_name);
 
     void setErrortext(String message, int ids);
 
-    void Ride_Giver_completed_details(String ridegiver_paytmnumber, String ridetaking_other, String payment_status, String Ridequality_id, String ride_points_returns, String Ride_points, String stars, String totoalamount);
+    void Ride_Giver_completed_details(String Typeofride, String pickupaddress, String dropoffaddress, String dates, String time, String distance, String amount, String Ride_partner_name);
 }

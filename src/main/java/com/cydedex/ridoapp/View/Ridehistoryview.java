@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Ride history screen; rows are passed as string maps along with a separate scroll-loading value.
+ * Ride history screen; rows are passed as string maps along with a separate rating value.
  */
 public interface Ridehistoryview extends view {
 
-    void Ridehistorydetails(String ridehistoryduration);
+    void Ridehistorydetails(String historyid);
 
     void showProgressdialog();
 
@@ -16,5 +16,5 @@ public interface Ridehistoryview extends view {
 
     void setErrortext(String Message, int id);
 
-    void RidehistoryList(ArrayList<HashMap<String, String>> SingleTransaction, String Lodeimagescroll);
+    void RidehistoryList(ArrayList<HashMap<String, String>> ridehistoryarraylist, String Rating);
 }

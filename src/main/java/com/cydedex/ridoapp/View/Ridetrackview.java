@@ -27,7 +27,7 @@ public interface Ridetrackview extends  view {
 
     void Ride_taker_cancelled_by_Ride_giver();
 
-    void Ride_taker_started_time(String message);
+    void Ride_taker_started_time(String StartedTime);
 
     void setErrortext(String message, int ids);
 
