@@ -200,18 +200,18 @@ public class EditRideTakerUploadDocuments extends BaseActivity implements Rideta
             public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
                 // The dropdown rows reuse the closed-spinner layout via super.getView, so both
                 // states get the same white text.
-                View mySpinner = super.getView(position, cnvtView, prnt);
-                TextView hour = (TextView) mySpinner.findViewById(android.R.id.text1);
-                hour.setTextColor(getResources().getColor(R.color.white));
-                return mySpinner;
+                View view = super.getView(position, cnvtView, prnt);
+                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                text.setTextColor(getResources().getColor(R.color.white));
+                return view;
             }
 
             @Override
             public View getView(int pos, View cnvtView, ViewGroup prnt) {
-                View mySpinner = super.getView(pos, cnvtView, prnt);
-                TextView hour = (TextView) mySpinner.findViewById(android.R.id.text1);
-                hour.setTextColor(getResources().getColor(R.color.white));
-                return mySpinner;
+                View view = super.getView(pos, cnvtView, prnt);
+                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                text.setTextColor(getResources().getColor(R.color.white));
+                return view;
             }
         };
         Ride_taker_id_proof_selection_spinner.setAdapter(dataAdapter);

@@ -166,12 +166,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
                                 String id = json.getString("id");
                                 JSONObject picture = json.getJSONObject("picture");
                                 JSONObject data = picture.getJSONObject("data");
-                                String i = "https://graph.facebook.com/" + id + "/picture?type=large";
-                                System.out.println(i);
+                                String imageUrl = "https://graph.facebook.com/" + id + "/picture?type=large";
+                                System.out.println(imageUrl);
                                 Log.e("Jsonname-------->", Name);
                                 Log.e("Jsonemail-------->", Emailid);
                                 Log.e("Jsongender-------->", Gender);
-                                Log.e("Jsonimage-------->", i);
+                                Log.e("Jsonimage-------->", imageUrl);
                                 ModeofRegister = "2";
 
                                 /**************Do Opration of facebook app for after get the data from facebook*******************/
@@ -184,9 +184,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
                                int Get_Email_Rido_count=rdb.Get_Email_Rido_count(Emailid);
                                 Log.e("reg_email_count->","" +Get_Email_Rido_count);
                                 if(Get_Email_Rido_count==0) {
-                                    rdb.Add_Reg_datas(new Registerdata(Name, Emailid, "0",Gender,"2",i));
+                                    rdb.Add_Reg_datas(new Registerdata(Name, Emailid, "0",Gender,"2",imageUrl));
                                 }else {
-                                    rdb.Update_Register_fb(new Registerdata(Name, Emailid, "0",Gender,"2",i),Emailid,"2");
+                                    rdb.Update_Register_fb(new Registerdata(Name, Emailid, "0",Gender,"2",imageUrl),Emailid,"2");
 
                                 }
 

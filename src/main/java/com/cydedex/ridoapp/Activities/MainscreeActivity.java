@@ -1047,13 +1047,13 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         // routedraw.
         if (Rider_type == 2) {
             String url = getDirectionsUrl(GpslatLng, Pickuplatlng);
-            DrawRoute alert = new DrawRoute(this);
-            alert.WayPointsDownloadUrldata(url,MainscreeActivity.this,1);
+            DrawRoute drawRoute = new DrawRoute(this);
+            drawRoute.WayPointsDownloadUrldata(url,MainscreeActivity.this,1);
 
         } else if (Rider_type == 1) {
             String url = getDirectionsUrlWalking(GpslatLng, Pickuplatlng);
-            DrawRoute alert = new DrawRoute(this);
-            alert.WayPointsDownloadUrldata(url,MainscreeActivity.this,1);
+            DrawRoute drawRoute = new DrawRoute(this);
+            drawRoute.WayPointsDownloadUrldata(url,MainscreeActivity.this,1);
 
 
         }

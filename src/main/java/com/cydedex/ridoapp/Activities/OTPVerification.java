@@ -45,7 +45,7 @@ public class OTPVerification extends AppCompatActivity {
     private final long startTime = 30 * 1000;
     private final long interval = 1 * 1000;
     // number of OTP resends already requested
-    int i= 0;
+    int resending_otp_count= 0;
     int Correct_Mobile_Number_Status=1;
     int correct_resending_otp_number=0;
     EditText OTP_Verification_Enter_OtP_Number;
@@ -121,19 +121,19 @@ public class OTPVerification extends AppCompatActivity {
         public void onClick(View view) {
 
             // first time resend
-            if (i == 0) {
-                i=1;
+            if (resending_otp_count == 0) {
+                resending_otp_count=1;
                 ReSending_OTP_Number_to_Online_Database();
 
             }
             // second time resend
-            else if (i == 1) {
-                i=2;
+            else if (resending_otp_count == 1) {
+                resending_otp_count=2;
                 ReSending_OTP_Number_to_Online_Database();
             }
             // third time resend
-            else if (i == 2) {
-                i=3;
+            else if (resending_otp_count == 2) {
+                resending_otp_count=3;
                 ReSending_OTP_Number_to_Online_Database();
 
                 Otp_verification_Resend_btn.setAlpha((float) 0.5);

@@ -267,13 +267,13 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
 
             if(customertype == 2) {
                 String url = getDirectionsUrlDriving(gpsLatlng, Pickuplatlng);
-                DrawRouteTrack alert = new DrawRouteTrack(RideTrackingActivity.this);
-                alert.WayPointsDownloadUrldata(url, RideTrackingActivity.this, 1);
+                DrawRouteTrack drawRouteTrack = new DrawRouteTrack(RideTrackingActivity.this);
+                drawRouteTrack.WayPointsDownloadUrldata(url, RideTrackingActivity.this, 1);
             }
             else if(customertype == 1){
                 String url = getDirectionsUrl(gpsLatlng, Pickuplatlng);
-                DrawRouteTrack alert = new DrawRouteTrack(RideTrackingActivity.this);
-                alert.WayPointsDownloadUrldata(url, RideTrackingActivity.this, 1);
+                DrawRouteTrack drawRouteTrack = new DrawRouteTrack(RideTrackingActivity.this);
+                drawRouteTrack.WayPointsDownloadUrldata(url, RideTrackingActivity.this, 1);
             }
 
         }

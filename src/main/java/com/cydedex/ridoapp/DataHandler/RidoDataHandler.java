@@ -123,7 +123,7 @@ public class RidoDataHandler  extends SQLiteOpenHelper
 	}
     
     // code to update the online id of an existing registration
-  	public void Update_onlineid(Registerdata route,String email,String modeofreg)
+  	public void Update_onlineid(Registerdata mRegisterdata,String email,String modeofreg)
   	{
   		Log.e("Email---->",email);
   		
@@ -131,8 +131,8 @@ public class RidoDataHandler  extends SQLiteOpenHelper
   		// another mode keeps its old online id.
   		SQLiteDatabase db = this.getWritableDatabase();
   		ContentValues values = new ContentValues();
-  		values.put(REG_ONLINEID, route.getRegOnlineid());
-  		Log.e("Dataonlineid---->",route.getRegOnlineid());
+  		values.put(REG_ONLINEID, mRegisterdata.getRegOnlineid());
+  		Log.e("Dataonlineid---->",mRegisterdata.getRegOnlineid());
   		// updating row
   		db.update(TABLE_REGISTRATION, values, REG_EMAIL+"=? and "+REG_MODEOFREG+"=?",
   				new String[]{String.valueOf(email), String.valueOf(modeofreg)});

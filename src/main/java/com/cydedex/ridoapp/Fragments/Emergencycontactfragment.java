@@ -56,31 +56,31 @@ public class Emergencycontactfragment extends BaseFragment{
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles";
     Rido Rd;
     public String getName(){
-        String s = Rido_Emergency_Name_edittext.getText().toString();
-        if (s.startsWith(" "))
+        String name = Rido_Emergency_Name_edittext.getText().toString();
+        if (name.startsWith(" "))
         {
-            s = s.substring(1);
+            name = name.substring(1);
         }
-        if ((s != null) && (StringUtils.isBlank(s)))
+        if ((name != null) && (StringUtils.isBlank(name)))
         {
-            s = "";
+            name = "";
             Rido_Emergency_Name_edittext.setText("");
         }
-        return s;
+        return name;
     }
 
     public String getEditName(){
-        String s = Rido_Emergency__Edit_Name_edittext.getText().toString();
-        if (s.startsWith(" "))
+        String editName = Rido_Emergency__Edit_Name_edittext.getText().toString();
+        if (editName.startsWith(" "))
         {
-            s = s.substring(1);
+            editName = editName.substring(1);
         }
-        if ((s != null) && (StringUtils.isBlank(s)))
+        if ((editName != null) && (StringUtils.isBlank(editName)))
         {
-            s = "";
+            editName = "";
             Rido_Emergency__Edit_Name_edittext.setText("");
         }
-        return s;
+        return editName;
     }
     public static void hideKeyboard(Activity activity) {
         View v = activity.getWindow().getCurrentFocus();

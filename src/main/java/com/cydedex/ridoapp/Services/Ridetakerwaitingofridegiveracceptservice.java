@@ -96,11 +96,11 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
         }
         else{
             // The application context is never an activity; report through the running main screen instead
-            MainscreeActivity a = MainscreeActivity.instance;
+            MainscreeActivity mainscreen = MainscreeActivity.instance;
             // When the main screen is not running, instance is null and the error message is
             // dropped.
-            if (a != null) {
-                a.setErrortext("No internet connection is available.", 1);
+            if (mainscreen != null) {
+                mainscreen.setErrortext("No internet connection is available.", 1);
             }
         }
     }
@@ -171,13 +171,13 @@ public class Ridetakerwaitingofridegiveracceptservice extends Service {
                 String Dropaddrs = jsonObject.getString("ride_ending_address");
                 String Rido_matchid = jsonObject.getString("ride_request_match_id");
                 Log.e("ridetakerwaiting-->","WaitingAccepted"+"callingMainActivity");
-                                MainscreeActivity a = MainscreeActivity.instance;
+                                MainscreeActivity mainscreen = MainscreeActivity.instance;
                                 // The service is asked to stop before the details are passed to
                                 // the main screen. When the main screen is not running, instance
                                 // is null and the details are dropped.
                                 stopSelf();
-                                if (a != null) {
-                                    a.Ride_Taker_Req_Accepted_Ride_Giver_Details(name,photo,rating,revenuestimate,Mobile_No,StartingAddress);
+                                if (mainscreen != null) {
+                                    mainscreen.Ride_Taker_Req_Accepted_Ride_Giver_Details(name,photo,rating,revenuestimate,Mobile_No,StartingAddress);
                                 }
             }
         } catch (JSONException e) {

@@ -194,15 +194,15 @@ public class MainScreenImpl implements Mainscreenpresenter {
     public void RidegiversearchingRideTakerintheOnlineDatabase() {
         Send_to_server(Urlid.RIDE_GIVER_SEARCH_ITEM_RIDETAKER, false, Rider_params(), new ServerAnswer() {
             @Override
-            void Answer(JSONObject o) throws JSONException {
-                if (o.getInt("status") == 1) {
+            void Answer(JSONObject jsonObject) throws JSONException {
+                if (jsonObject.getInt("status") == 1) {
                     rMainview.stopRepeatingTaskridetakersearching();
-                    rMainview.Ride_giver_requested_ride_taker_details(o.getString("ride_starting_point_lattitue"), o.getString("ride_starting_point_longitude"),
-                            o.getString("ride_pickup_point_lattitue"), o.getString("ride_pickup_point_longitude"),
-                            o.getString("ride_drop_point_lattitue"), o.getString("ride_drop_point_longitude"),
-                            o.getString("ride_customer_name"), o.getString("ride_customer_profile"), o.getString("ride_cost"),
-                            o.getString("ride_rating"), o.getString("ride_time_to_reach"), o.getString("ride_request_match_id"),
-                            o.getString("ride_start_address"), o.getString("ride_end_address"), o.getString("ride_distance"), o.getString("ride_route"));
+                    rMainview.Ride_giver_requested_ride_taker_details(jsonObject.getString("ride_starting_point_lattitue"), jsonObject.getString("ride_starting_point_longitude"),
+                            jsonObject.getString("ride_pickup_point_lattitue"), jsonObject.getString("ride_pickup_point_longitude"),
+                            jsonObject.getString("ride_drop_point_lattitue"), jsonObject.getString("ride_drop_point_longitude"),
+                            jsonObject.getString("ride_customer_name"), jsonObject.getString("ride_customer_profile"), jsonObject.getString("ride_cost"),
+                            jsonObject.getString("ride_rating"), jsonObject.getString("ride_time_to_reach"), jsonObject.getString("ride_request_match_id"),
+                            jsonObject.getString("ride_start_address"), jsonObject.getString("ride_end_address"), jsonObject.getString("ride_distance"), jsonObject.getString("ride_route"));
                 }
             }
         });
@@ -266,16 +266,16 @@ public class MainScreenImpl implements Mainscreenpresenter {
     public void Ridetaker_waiting_for_response_of_ride_giver_accept() {
         Send_to_server(Urlid.RIDE_TAKER_WAITING_ACCEPTED_FOR_RIDE_GIVER, false, Match_params(), new ServerAnswer() {
             @Override
-            void Answer(JSONObject o) throws JSONException {
-                int cancel_status = o.getInt("cancel_status");
-                if (cancel_status == 2 && o.getInt("status") == 1) {
-                    rMainview.Ride_taker_request_ride_giver_datas_to_display(o.getString("ride_starting_point_lattitue"), o.getString("ride_starting_point_longitude"),
-                            o.getString("ride_drop_point_lattitue"), o.getString("ride_drop_point_longitude"),
-                            o.getString("ride_pickup_point_lattitue"), o.getString("ride_pickup_point_longitude"),
-                            o.getString("ride_customer_name"), o.getString("ride_customer_profile"), o.getString("ride_rating"),
-                            o.getString("ride_cost"), o.getString("ride_makemodel"), o.getString("ride_time_to_reach"),
-                            o.getString("ride_request_match_id"), o.getString("ride_starting_address"), o.getString("ride_ending_address"),
-                            o.getString("ride_distance"), o.getString("ride_route"));
+            void Answer(JSONObject jsonObject) throws JSONException {
+                int cancel_status = jsonObject.getInt("cancel_status");
+                if (cancel_status == 2 && jsonObject.getInt("status") == 1) {
+                    rMainview.Ride_taker_request_ride_giver_datas_to_display(jsonObject.getString("ride_starting_point_lattitue"), jsonObject.getString("ride_starting_point_longitude"),
+                            jsonObject.getString("ride_drop_point_lattitue"), jsonObject.getString("ride_drop_point_longitude"),
+                            jsonObject.getString("ride_pickup_point_lattitue"), jsonObject.getString("ride_pickup_point_longitude"),
+                            jsonObject.getString("ride_customer_name"), jsonObject.getString("ride_customer_profile"), jsonObject.getString("ride_rating"),
+                            jsonObject.getString("ride_cost"), jsonObject.getString("ride_makemodel"), jsonObject.getString("ride_time_to_reach"),
+                            jsonObject.getString("ride_request_match_id"), jsonObject.getString("ride_starting_address"), jsonObject.getString("ride_ending_address"),
+                            jsonObject.getString("ride_distance"), jsonObject.getString("ride_route"));
                 } else if (cancel_status == 1) {
                     rMainview.RideGiver_declined_by_Ride_taker_Message();
                 } else if (cancel_status == 3) {
@@ -285,15 +285,15 @@ public class MainScreenImpl implements Mainscreenpresenter {
         });
     }
 
-    public void Goto_call_screen(int status, JSONObject o) throws JSONException {
-        sharedPreferences.edit().putString("Rido_Job_ID_for_Both", o.getString("ride_job_id")).commit();
-        rMainview.Ride_goto_call_screen(status, o.getString("ride_customer_mobile"), o.getString("ride_customer_name"),
-                o.getString("ride_customer_profile"), o.getString("ride_rating"), o.getString("ride_cost"),
-                o.getString("ride_start_address"), o.getString("ride_end_address"), o.getString("ride_makemodel"),
-                o.getString("ride_pickup_point_lattitue"), o.getString("ride_pickup_point_longitude"),
-                o.getString("ride_starting_point_lattitue"), o.getString("ride_starting_point_longitude"),
-                o.getString("ride_drop_point_lattitue"), o.getString("ride_drop_point_longitude"),
-                o.getString("ride_distance"), o.getString("ride_route"));
+    public void Goto_call_screen(int status, JSONObject jsonObject) throws JSONException {
+        sharedPreferences.edit().putString("Rido_Job_ID_for_Both", jsonObject.getString("ride_job_id")).commit();
+        rMainview.Ride_goto_call_screen(status, jsonObject.getString("ride_customer_mobile"), jsonObject.getString("ride_customer_name"),
+                jsonObject.getString("ride_customer_profile"), jsonObject.getString("ride_rating"), jsonObject.getString("ride_cost"),
+                jsonObject.getString("ride_start_address"), jsonObject.getString("ride_end_address"), jsonObject.getString("ride_makemodel"),
+                jsonObject.getString("ride_pickup_point_lattitue"), jsonObject.getString("ride_pickup_point_longitude"),
+                jsonObject.getString("ride_starting_point_lattitue"), jsonObject.getString("ride_starting_point_longitude"),
+                jsonObject.getString("ride_drop_point_lattitue"), jsonObject.getString("ride_drop_point_longitude"),
+                jsonObject.getString("ride_distance"), jsonObject.getString("ride_route"));
     }
 
     @Override
