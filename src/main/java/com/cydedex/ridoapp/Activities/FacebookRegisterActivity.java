@@ -161,8 +161,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
     //Get details from UI
     @Override
     public String getMobileNo() {
-        String Mobile_no = Facebook_reg_mobileno_edittext.getText().toString();
-        return Mobile_no;
+        return Facebook_reg_mobileno_edittext.getText().toString();
     }
 
     @Override
@@ -210,8 +209,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
 
     @Override
     public String getIMEINO() {
-        String IMEI_no = getting_IMEI_NO();
-        return IMEI_no;
+        return getting_IMEI_NO();
     }
 
     @Override
@@ -244,8 +242,7 @@ public class FacebookRegisterActivity extends BaseActivity implements FbRegister
     //IMEI number
     public String getting_IMEI_NO() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
-        String imeiNumber = telephonyManager.getDeviceId();
-        return imeiNumber;
+        return telephonyManager.getDeviceId();
     }
     //Navigate to OTPVerification
     @Override

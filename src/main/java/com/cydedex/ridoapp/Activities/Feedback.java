@@ -93,8 +93,7 @@ public class Feedback extends BaseActivity implements feedbackview {
     public String getComment() {
         String Feedbackcomment = Rido_Feedback_comment_edittext.getText().toString();
         if (Feedbackcomment.startsWith(" ")){
-            String Feedbackcomment1 = Feedbackcomment.substring(1);
-            Feedbackcomment=Feedbackcomment1;
+            Feedbackcomment=Feedbackcomment.substring(1);
         }
         if (StringUtils.isBlank(Feedbackcomment)){
             Feedbackcomment="";

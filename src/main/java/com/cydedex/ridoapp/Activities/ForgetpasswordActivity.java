@@ -42,8 +42,7 @@ public class ForgetpasswordActivity extends BaseActivity {
     public String getforgotemailaddress() {
         String forgotemailaddress = Rido_forgot_Email_address.getText().toString();
         if (forgotemailaddress.startsWith(" ")) {
-            String forgotemailaddress1 = forgotemailaddress.substring(1);
-            forgotemailaddress = forgotemailaddress1;
+            forgotemailaddress = forgotemailaddress.substring(1);
         }
         if (StringUtils.isBlank(forgotemailaddress)) {
             forgotemailaddress = "";

@@ -57,8 +57,6 @@ public class OTPVerification extends AppCompatActivity {
     ProgressDialog progressDialog;
     SharedPreferences sharedPreferences;
     public static final String MyPREFERENCES = "MyRidoPreferrencefiles" ;
-    public OTPVerification() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

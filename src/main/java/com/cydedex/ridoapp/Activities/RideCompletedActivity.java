@@ -262,8 +262,7 @@ public class RideCompletedActivity extends BaseActivity implements Ridecompletev
     }
     public void Ride_Payment_Getting_Order_ID(){
         rd = new Rido(this);
-        final   boolean isConnectingToInternet = rd.isConnectingToInternet();
-        if (isConnectingToInternet) {
+        if (rd.isConnectingToInternet()) {
             sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             final String Jobid = sharedPreferences.getString("Rido_Job_ID_for_Both", "");
             final String CustomerID = sharedPreferences.getString("Online_customerid", "");
@@ -336,8 +335,7 @@ public class RideCompletedActivity extends BaseActivity implements Ridecompletev
     }
     public void Ride_Payment_Statistics_process(final String paymentStatus){
             rd = new Rido(this);
-            final   boolean isConnectingToInternet = rd.isConnectingToInternet();
-            if (isConnectingToInternet) {
+            if (rd.isConnectingToInternet()) {
                 sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 final String Jobid = sharedPreferences.getString("Rido_Job_ID_for_Both", "");
                 final String CustomerID = sharedPreferences.getString("Online_customerid", "");

@@ -211,18 +211,18 @@ public class RideTrackingActivity extends SampleActivityBase implements Ridetrac
 
         // Onclick for the both ride taker and ride giver buttons
 
-        Ride_Taker_start_ride_button.setOnClickListener(this.new Ride_Taker_Start_Ride_Button_Click());
-        Ride_Taker_Cancel_ride_button.setOnClickListener(this.new Ride_Taker_Cancel_Ride_Button_Click());
-        Ride_Taker_Call_ride_button.setOnClickListener(this.new Ride_Giver_Call_Ride_Button_Click());
+        Ride_Taker_start_ride_button.setOnClickListener(new Ride_Taker_Start_Ride_Button_Click());
+        Ride_Taker_Cancel_ride_button.setOnClickListener(new Ride_Taker_Cancel_Ride_Button_Click());
+        Ride_Taker_Call_ride_button.setOnClickListener(new Ride_Giver_Call_Ride_Button_Click());
 
-        Ride_Giver_End_Ride_button.setOnClickListener(this.new Ride_Giver_End_Ride_Button_Click());
-        Ride_Giver_Cancel_Ride_button.setOnClickListener(this.new Ride_Giver_Cancel_Ride_Button_Click());
+        Ride_Giver_End_Ride_button.setOnClickListener(new Ride_Giver_End_Ride_Button_Click());
+        Ride_Giver_Cancel_Ride_button.setOnClickListener(new Ride_Giver_Cancel_Ride_Button_Click());
 
-        Ride_Giver_Call_Ride_button.setOnClickListener(this.new Ride_Taker_call_Ride_Button_Click());
+        Ride_Giver_Call_Ride_button.setOnClickListener(new Ride_Taker_call_Ride_Button_Click());
 
         sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Ride_Giver_SOS_call_Button.setOnClickListener(this.new Ride__sos_call_button_Click());
-        Ride_Taker_SOS_call_Button.setOnClickListener(this.new Ride__sos_call_button_Click());
+        Ride_Giver_SOS_call_Button.setOnClickListener(new Ride__sos_call_button_Click());
+        Ride_Taker_SOS_call_Button.setOnClickListener(new Ride__sos_call_button_Click());
         progressDialog = new ProgressDialog(getContext());
         mRideTrackPresenter= RideTrackImpl.newInstance(this);
         /**

@@ -222,9 +222,6 @@ public class Ridecompletedwaitingpayment extends BaseActivity implements Ridecom
 
     class Paynow_button_clik implements View.OnClickListener {
 
-        public Paynow_button_clik() {
-        }
-
         @Override
         public void onClick(View v) {
            Ride_Payment_Getting_Order_ID();

@@ -514,7 +514,7 @@ public class RidetakerselectedActivity extends BaseActivity implements Ridetaker
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String Idproof = (String) parent.getItemAtPosition(position).toString();
+            String Idproof = parent.getItemAtPosition(position).toString();
             if (Idproof.equals("Choose one of the document")) {
                 Idproofselected = "0";
                 Ride_taker_selected_front_Side_text.setText("Front side");

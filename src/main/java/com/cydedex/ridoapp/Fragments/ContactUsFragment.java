@@ -287,8 +287,7 @@ public class ContactUsFragment extends BaseFragment implements contactusview {
         // Drops at most one leading space. For example, " hi" becomes "hi" and "  hi" becomes "
         // hi". A blank entry such as "   " returns "" and also empties the box.
         String Comment = Rido_Contact_us_comment_edittext.getText().toString();
-            boolean status = Comment.startsWith(" ");//getting initial space
-            if (status) {
+            if (Comment.startsWith(" ")) {//getting initial space
                 Comment = Comment.substring(1);
             }
             if (StringUtils.isBlank(Comment)) {

@@ -602,9 +602,6 @@ public class MyAccountFragment extends BaseFragment implements profileview {
 
     class Profile_image_edit_icon_click implements View.OnClickListener {
 
-        public Profile_image_edit_icon_click() {
-        }
-
         @Override
         public void onClick(View v) {
 
