@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -68,8 +69,7 @@ public class ForgetpasswordActivity extends BaseActivity {
 
     public void Online_synchronize_with_database(final String Email) {
         showProgressdialog();
-        // 1 = POST
-        StringRequest postRequest = new StringRequest(1,
+        StringRequest postRequest = new StringRequest(Request.Method.POST,
                 Urls.COMMONURLID + Urlid.RIDE_FORGET_PASSWORD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

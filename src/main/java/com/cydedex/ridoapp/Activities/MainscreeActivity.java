@@ -1010,9 +1010,8 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         editor.putBoolean("Ride_Giver_Accept_timer_count", false);
         editor.putString("Rido_Match_for_both_ride_giver_and_ride_taker_id", Ride_Giver_search_Ride_taker_Match_ID);
         editor.commit();
-        // Same 62000 ms and 1000 ms as the startTime and interval fields, giving a visible count
-        // from about 59 to 0.
-        RideGiverAcceptingTimerCount = new RideGiverAcceptingWaitingTimer(62000, 1000);
+        // A visible count from about 59 to 0.
+        RideGiverAcceptingTimerCount = new RideGiverAcceptingWaitingTimer(startTime, interval);
         RideGiverAcceptingTimerCount.start();
     }
 
@@ -1171,7 +1170,7 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         Ride_pending_wait_Rider_found_waiting_response_text.setText("Waiting for Ride Giver's response.......");
         // Display-only countdown for the pending panel; the 10-second poll started below does the
         // actual checking.
-        countRideTakerwaitingTimer = new RideTakerWaitingResponsetimer(62000, 1000);
+        countRideTakerwaitingTimer = new RideTakerWaitingResponsetimer(startTime, interval);
         countRideTakerwaitingTimer.start();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("Rido_timercount", true);
@@ -1257,7 +1256,7 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         editor.commit();
         // Started after the accept flag is cleared; it counts about 59 to 0 and then asks the
         // presenter to cancel unless the flag stopped it.
-        countDownRideTakerResponseTimer = new RideTakerAcceptResponsetimer(62000, 1000);
+        countDownRideTakerResponseTimer = new RideTakerAcceptResponsetimer(startTime, interval);
         countDownRideTakerResponseTimer.start();
         Ride_taker_req_for_ridegiver_Makeandmodel.setText(Ride_Giver_Make_and_model);
         // A missing couponcodeStatus extra counts as 0, which shows the plain estimate. Any other
@@ -1359,7 +1358,7 @@ public class MainscreeActivity extends SampleActivityBase implements Mainview {
         Ride_pending_wait_Rider_found_waiting_response_text.setText("Waiting for Ride Taker's response......");
         // The giver's pending view reuses the ride taker's waiting countdown class and field. That
         // countdown only updates the timer label and triggers no cancel of its own.
-        countRideTakerwaitingTimer = new RideTakerWaitingResponsetimer(62000, 1000);
+        countRideTakerwaitingTimer = new RideTakerWaitingResponsetimer(startTime, interval);
         countRideTakerwaitingTimer.start();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("Rido_Match_for_both_ride_giver_and_ride_taker_id", Ride_Giver_Req_Ride_Taker_match_id);

@@ -3,6 +3,7 @@ package com.cydedex.ridoapp.Fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -169,7 +170,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
     //Interface method calling for setting datas to views
     @Override
     public void SetprofileInformation(String ProfileImage, String name, String Email, String MobileNo, String gender, String dateofbirth, String address, String makeandmodel, String password, String Customertype, String registration_mode) {
-        sharedPreferences = this.getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = this.getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = sharedPreferences.edit();
         editor1.putString("Rido_registration_Mode", registration_mode);
         editor1.commit();
@@ -231,7 +232,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
         exitdialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedPreferences = MyAccountFragment.this.getActivity().getSharedPreferences(MyPREFERENCES, 0);
+                sharedPreferences = MyAccountFragment.this.getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 int ridertype = sharedPreferences.getInt("Rido_Customer_Rider_type", 0);
                 SharedPreferences.Editor editor1 = sharedPreferences.edit();
                 editor1.putString("Rido_customer_document_status_to_online", "3");
@@ -263,11 +264,11 @@ public class MyAccountFragment extends BaseFragment implements profileview {
     //Interface method calling for Navigate to LoginActivity
     @Override
     public void navigate_to_LoginActivity() {
-        sharedPreferences = this.getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        sharedPreferences = this.getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String registration_type = sharedPreferences.getString("Rido_registration_Mode", "");
         if (registration_type.equals("1")) {
             //Here we remove the online CustomerId Preferrance and navigate the user to Loginscreen
-            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             settings.edit().remove("Online_customerid").commit();
             int otpstatus = settings.getInt("rido_otp_Verification_Status", 0);
             // Here we check otp verification status and remove it from User preferrance while click on LogOut Button
@@ -285,7 +286,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
         } else if (isFacebookLoggedIn()) {
             //Here the app gets logged out from facebook and the saved SharedPreferrance is removed
             LoginManager.getInstance().logOut();
-            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             settings.edit().remove("Online_customerid").commit();
             int otpstatus = settings.getInt("rido_otp_Verification_Status", 0);
             // Here we check otp verification status and remove it from User preferrance while click on LogOut Button
@@ -301,7 +302,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
         } else {
             //Here we remove the customer Id Preferrance from Shared Prefferance
 
-            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+            SharedPreferences settings = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             settings.edit().remove("Online_customerid").commit();
 
             int otpstatus = settings.getInt("rido_otp_Verification_Status", 0);
@@ -403,7 +404,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
                     EncodedImage = im.getStringImage(Image);
                     Log.e("ImageEncoded", "" + EncodedImage);
                     fileName = "RidoProfileImage" + EncodedImage.length();
-                    sharedPreferences = getContext().getSharedPreferences(MyPREFERENCES, 0);
+                    sharedPreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                     String Customerid = sharedPreferences.getString("Online_customerid", "");
                     //requesting to server for uploading profile photo in background
                     Requesting_profile_datas(EncodedImage, fileName, Customerid);
@@ -501,7 +502,7 @@ public class MyAccountFragment extends BaseFragment implements profileview {
                 Log.e("ImageEncoded", "" + EncodedImage);
                 String[] fileNameSegments = imgPath.split("/");
                 fileName = fileNameSegments[fileNameSegments.length - 1];
-                sharedPreferences = getContext().getSharedPreferences(MyPREFERENCES, 0);
+                sharedPreferences = getContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 String Customerid = sharedPreferences.getString("Online_customerid", "");
                 //Requesting to Server for uploading Edited Photo...
                 Requesting_profile_datas(EncodedImage, fileName, Customerid);
