@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: HomeScreen, its side menu, taking or giving a ride, my account, coupons and rating, signed in as a registered user. */
+/** HomeScreen, its side menu, taking or giving a ride, my account, coupons and rating, signed in as a registered user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends RidoTestBase {
 
