@@ -235,19 +235,11 @@ class Accounts {
             Customer c = s.customer(p.get("onlinecustomerid"));
             if (c == null) return status(2);
             JSONArray list = new JSONArray();
-            float sum = 0;
-            int n = 0;
-            for (Job j : s.completed) {
-                Float r = c.id.equals(j.giverId) ? j.giverRating : c.id.equals(j.takerId) ? j.takerRating : null;
-                if (r != null) {
-                    sum += r;
-                    n++;
-                }
+            for (Job j : s.completed)
                 if (c.id.equals(j.giverId) || c.id.equals(j.takerId))
                     list.put(new JSONObject().put("ride_id", j.id).put("ride_start_date", j.date)
                             .put("ride_timing", j.timing).put("ride_type", rideType(c, j)));
-            }
-            return status(1).put("ride_history", list).put("ride_rating", String.valueOf(n == 0 ? 0f : sum / n));
+            return status(1).put("ride_history", list).put("ride_rating", Trips.rating(s, c));
         });
         s.on(Urlid.RIDE_HISTORY_DETAILS_DATAS, p -> {
             Customer c = s.customer(p.get("onlinecustomerid"));
